@@ -18,7 +18,7 @@ public class RequestCreateProfile extends Command {
 		Hardcore = hardcore;
 
 		IvParameterSpec ivspec = new IvParameterSpec(iv);
-		SecretKeySpec keySpec = new SecretKeySpec(new byte[] {},
+		SecretKeySpec keySpec = new SecretKeySpec(Command.Key,
 				"AES");
 		Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
 
@@ -69,7 +69,7 @@ public class RequestCreateProfile extends Command {
 
 	public final void decrypt(byte[] iv) throws Exception {
 		IvParameterSpec ivspec = new IvParameterSpec(iv);
-		SecretKeySpec keySpec = new SecretKeySpec(new byte[] {},
+		SecretKeySpec keySpec = new SecretKeySpec(Command.Key,
 				"AES");
 		Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
 

@@ -17,7 +17,7 @@ public class RequestLogin extends Command {
 		ID_Bytes = id.getBytes("UTF-8");
 
 		IvParameterSpec ivspec = new IvParameterSpec(iv);
-		SecretKeySpec keySpec = new SecretKeySpec(new byte[] {},
+		SecretKeySpec keySpec = new SecretKeySpec(Command.Key,
 				"AES");
 		Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
 
@@ -63,7 +63,7 @@ public class RequestLogin extends Command {
 
 	public final void decrypt(byte[] iv) throws Exception {
 		IvParameterSpec ivspec = new IvParameterSpec(iv);
-		SecretKeySpec keySpec = new SecretKeySpec(new byte[] {},
+		SecretKeySpec keySpec = new SecretKeySpec(Command.Key,
 				"AES");
 		Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
 

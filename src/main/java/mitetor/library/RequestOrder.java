@@ -37,7 +37,7 @@ public class RequestOrder extends Command {
       O_Bytes = orderID.getBytes("UTF-8");
       
       IvParameterSpec ivspec = new IvParameterSpec(iv);
-      SecretKeySpec   keyspec = new SecretKeySpec(new byte[0], "AES");
+      SecretKeySpec   keyspec = new SecretKeySpec(Command.Key, "AES");
       Cipher          cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
       
       cipher.init(Cipher.ENCRYPT_MODE, keyspec, ivspec);
@@ -84,7 +84,7 @@ public class RequestOrder extends Command {
    
    public final void decrypt(byte[] iv) throws Exception {
       IvParameterSpec ivspec = new IvParameterSpec(iv);
-      SecretKeySpec   keyspec = new SecretKeySpec(new byte[0], "AES");
+      SecretKeySpec   keyspec = new SecretKeySpec(Command.Key, "AES");
       Cipher          cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
       
       cipher.init(Cipher.DECRYPT_MODE, keyspec, ivspec);

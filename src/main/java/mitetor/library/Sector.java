@@ -260,7 +260,7 @@ public abstract class Sector {
                }
             }
          }
-         else if(Y<19) {
+         else if(Y<20) {
             if(X>58) {
                sb.append("northeastern");
             }

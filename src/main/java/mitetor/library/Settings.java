@@ -17,15 +17,17 @@ public final class Settings
 	 * External file URLs.
 	 */
 	
-	public static final String MotdFile = "http://files.example/mitetor/motd.txt";
+	public static final String FileHost = System.getProperty("mitetor.files", "http://files.example/mitetor/");
 	
-	public static final String IpFile = "http://files.example/mitetor/ip.txt";
+	public static final String MotdFile = FileHost + "motd.txt";
 	
-	public static final String HelpFile = "http://files.example/mitetor/newhelp.txt";
+	public static final String IpFile = FileHost + "ip.txt";
 	
-	public static final String ProfanityHiWords = "http://files.example/mitetor/hi_filter.txt";
+	public static final String HelpFile = FileHost + "newhelp.txt";
 	
-	public static final String ProfanityLoWords = "http://files.example/mitetor/lo_filter.txt";
+	public static final String ProfanityHiWords = FileHost + "hi_filter.txt";
+	
+	public static final String ProfanityLoWords = FileHost + "lo_filter.txt";
 	
 	
 	
