@@ -119,6 +119,8 @@ public class DialogManager extends GameManager
 		// sector.
 		if (Settings.isVisible())
 			Settings.update(null, null, null);
+		if (Filter.isVisible())
+			Filter.update(null, null, null);
 		
 		setViewVisibility(ButtonClose, View.GONE);
 	}
@@ -133,6 +135,8 @@ public class DialogManager extends GameManager
 		
 		if (Settings.isVisible())
 			Settings.update(null, null, null);
+		if (Filter.isVisible())
+			Filter.update(null, null, null);
 		
 		setViewVisibility(ButtonClose, View.GONE);
 	}

@@ -13,6 +13,7 @@ import mitetor.library.CommandData;
 import mitetor.library.CommandReader;
 import mitetor.library.CommandWriter;
 import mitetor.library.Disconnect;
+import mitetor.library.Settings;
 
 public class NetworkManager extends Thread {
 	private static final String TAG = "MiteTor.NetworkManager";
@@ -169,7 +170,7 @@ public class NetworkManager extends Thread {
 			Status = "Fetching MOTD";
 			Log.i(TAG, "Connecting...");
 			Log.i(TAG, "Fetching MOTD...");
-			String motd = Utility.readWebFile("http://gamehost.example/mitetor/motd.txt");
+			String motd = Utility.readWebFile(Settings.MotdFile);
 
 			if (motd == null) {
 				Status = "No Network Connection";
@@ -180,13 +181,13 @@ public class NetworkManager extends Thread {
 			Status = "Fetching Server IP";
 			Log.i(TAG, "Got MOTD");
 			Log.i(TAG, "Fetching ServerIP...");
-			String ip = Utility.readWebFile("http://gamehost.example/mitetor/ip.txt");
+			String ip = Utility.readWebFile(Settings.IpFile);
 			if (ip == null) {
 				Status = "No Network Connection";
 				return false;
 			}
 
-			ServerIP = ip;
+			ServerIP = ip.trim();
 			Log.i(TAG, "Got ServerIP");
 			Log.i(TAG, "Connecting...");
 			Status = "Connecting...";
@@ -195,7 +196,7 @@ public class NetworkManager extends Thread {
 			_socket.setSoTimeout(5000);
 			_socket.setTcpNoDelay(true);
 
-			SocketAddress address = new InetSocketAddress(InetAddress.getByName(ServerIP), 32040);
+			SocketAddress address = new InetSocketAddress(InetAddress.getByName(ServerIP), Settings.ServerPort);
 			_socket.connect(address, 5000);
 			_commandReader = new CommandReader(_socket);
 			_commandWriter = new CommandWriter(_socket);
@@ -204,13 +205,13 @@ public class NetworkManager extends Thread {
 			Status = "Connected!";
 			Sound.info();
 
-			String help = Utility.readWebFile("http://gamehost.example/mitetor/newhelp.txt");
+			String help = Utility.readWebFile(Settings.HelpFile);
 			if(help != null) {
 				Help = help;
 			}
 
-			String lo = Utility.readWebFile("http://gamehost.example/mitetor/lo_filter.txt");
-			String hi = Utility.readWebFile("http://gamehost.example/mitetor/hi_filter.txt");
+			String lo = Utility.readWebFile(Settings.ProfanityLoWords);
+			String hi = Utility.readWebFile(Settings.ProfanityHiWords);
 
 			if(lo != null) ProfanityFilter.LoWords = lo.split(",");
 			if(hi != null) ProfanityFilter.HiWords = hi.split(",");
