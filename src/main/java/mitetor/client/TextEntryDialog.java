@@ -25,12 +25,7 @@ public abstract class TextEntryDialog extends GameDialog {
 		Layout.findViewById(R.id.button_submit).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				final String text = input.getText().toString();
-				// Empty text would give a nameless entry.
-				if (text.trim().length() == 0)
-					Sound.alert();
-				else
-					onSubmit(text);
+				onSubmit(input.getText().toString());
 			}
 		});
 		Layout.findViewById(R.id.button_cancel).setOnClickListener(new View.OnClickListener() {

@@ -2,13 +2,10 @@ package mitetor.client;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
-
-import java.util.function.BooleanSupplier;
 
 import mitetor.library.RequestCreateProfile;
 import mitetor.server.StandInServer;
@@ -26,9 +23,10 @@ public class ConnectTest
 	public void createAccountThenLogIn() throws Exception
 	{
 		StandInServer.start();
+		StandInServer.Received.clear(); // other tests may have created accounts before this one
 		ActivityController<GameActivity> controller = Launcher.launch();
 		GameActivity activity = controller.get();
-		leaveSplash(activity);
+		Launcher.leaveSplash(activity);
 
 		// Short and mismatched passwords are refused on the spot; nothing goes to the server.
 		activity.findViewById(R.id.button_newaccount).performClick();
@@ -46,21 +44,15 @@ public class ConnectTest
 		controller.pause().stop().destroy();
 		Launcher.idle(); // lets the old screen's pending update see CLOSE and stop, as time would on a device
 		GameActivity again = Launcher.start();
-		leaveSplash(again);
+		Launcher.leaveSplash(again);
 		again.findViewById(R.id.button_login).performClick();
 		panel = again.findViewById(R.id.logindialog);
 		assertEquals("Pilot7", ((TextView) panel.findViewById(R.id.loginname)).getText().toString());
 		submit(panel, new int[] { R.id.loginpassword }, "longpass2");
-		await(() -> Launcher.text(again, R.id.status).contains("Invalid"));
+		Launcher.await(() -> Launcher.text(again, R.id.status).contains("Invalid"));
 		again.findViewById(R.id.button_login).performClick();
 		submit(panel, new int[] { R.id.loginpassword }, "longpass1");
 		awaitGame(again);
-	}
-
-	private static void leaveSplash(GameActivity activity) throws Exception
-	{
-		Launcher.tap(activity);
-		await(() -> Game.Network.IV != null && Game.Network.isConnected());
 	}
 
 	private static void submit(View panel, int[] ids, String... texts)
@@ -73,17 +65,8 @@ public class ConnectTest
 	/** The game screen: own ship, star port and node as friends; NPC, planet and other ship as others; the arrival logged. */
 	private static void awaitGame(GameActivity activity) throws Exception
 	{
-		await(() -> GameActivity.Mode == GameActivity.GAME && Launcher.text(activity, R.id.log0).equals("Arrived in Sector 40 / 40"));
+		Launcher.await(() -> GameActivity.Mode == GameActivity.GAME && Launcher.text(activity, R.id.log0).equals("Arrived in Sector 40 / 40"));
 		assertEquals(3, ((LinearLayout) activity.findViewById(R.id.friendlist)).getChildCount());
 		assertEquals(3, ((LinearLayout) activity.findViewById(R.id.enemylist)).getChildCount());
-	}
-
-	private static void await(BooleanSupplier done) throws Exception
-	{
-		for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-			Launcher.idle();
-			Thread.sleep(50);
-		}
-		assertTrue(done.getAsBoolean());
 	}
 }

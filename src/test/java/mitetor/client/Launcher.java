@@ -1,6 +1,7 @@
 package mitetor.client;
 
 import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.MotionEvent;
@@ -10,6 +11,9 @@ import android.widget.TextView;
 
 import java.time.Duration;
 import java.util.Arrays;
+import java.util.function.BooleanSupplier;
+
+import mitetor.server.StandInServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -54,6 +58,46 @@ public class Launcher
 	{
 		android.provider.Settings.Secure.putString(org.robolectric.RuntimeEnvironment.getApplication().getContentResolver(), android.provider.Settings.Secure.ANDROID_ID, "standin0device");
 		return Robolectric.buildActivity(GameActivity.class).setup();
+	}
+
+	/** Starts the stand-in server and the app, leaves the splash and enters the game with a new account. */
+	static GameActivity play(String name) throws Exception
+	{
+		StandInServer.start();
+		StandInServer.Received.clear();
+		GameActivity activity = start();
+		leaveSplash(activity);
+		newAccount(activity, name);
+		return activity;
+	}
+
+	static void leaveSplash(GameActivity activity) throws Exception
+	{
+		tap(activity);
+		await(() -> Game.Network.IV != null && Game.Network.isConnected());
+	}
+
+	/** From the main menu: creates the account and waits until its ship and the start sector are listed. */
+	static void newAccount(GameActivity activity, String name) throws Exception
+	{
+		activity.findViewById(R.id.button_newaccount).performClick();
+		View panel = activity.findViewById(R.id.newaccountdialog);
+		((TextView) panel.findViewById(R.id.newaccountname)).setText(name);
+		((TextView) panel.findViewById(R.id.newaccountpassword1)).setText("longpass1");
+		((TextView) panel.findViewById(R.id.newaccountpassword2)).setText("longpass1");
+		panel.findViewById(R.id.button_submit).performClick();
+		await(() -> GameActivity.Mode == GameActivity.GAME && Game.getMyPlayer() != null && name.equals(Game.getMyPlayer().Name) && Game.MySector != null
+				&& ((ViewGroup) activity.findViewById(R.id.friendlist)).getChildCount() == 3);
+	}
+
+	/** Runs the looper until done holds, for at most about 30 seconds. */
+	static void await(BooleanSupplier done) throws Exception
+	{
+		for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
+			idle();
+			Thread.sleep(50);
+		}
+		assertTrue(done.getAsBoolean());
 	}
 
 	static void idle()
