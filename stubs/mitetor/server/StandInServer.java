@@ -93,6 +93,10 @@ public final class StandInServer
 			Ship = new Ship((short) (100 + id));
 			Ship.PlayerID = id;
 			Ship.reset();
+			Ship.Metals = 5;
+			Ship.Hull -= 100;
+			Ship.Gas = 20;
+			Ship.Inventory.add(new EngineItem((byte) 0, (byte) 3, 100));
 		}
 	}
 
@@ -205,6 +209,7 @@ public final class StandInServer
 			send(new UpdatePlayerCooldowns());
 			UpdatePlayerBank bank = new UpdatePlayerBank();
 			bank.Bank.add(new EngineItem((byte) 0, (byte) 1, 100));
+			bank.Bank.add(new EngineItem((byte) 1, (byte) 3, 100));
 			send(bank);
 			sector(SX, SY);
 			for (int d : OUT) sector(SX + DX[d], SY + DY[d]);
