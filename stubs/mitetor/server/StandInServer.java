@@ -243,7 +243,7 @@ public final class StandInServer
 				other.PlayerID = OTHER_PLAYER;
 				other.PvPFlag = true;
 				other.reset();
-				current.Entities.addAll(Arrays.asList(port, planet, new ResourceNode((short) 12, ResourceNode.MEDIUM_METAL), npc, other));
+				current.Entities.addAll(Arrays.asList(port, planet, new ResourceNode((short) 12, ResourceNode.MEDIUM_METAL), npc, other, new CargoMoney((short) 15, 250, 0)));
 			}
 			send(current);
 		}

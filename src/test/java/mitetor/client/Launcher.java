@@ -87,7 +87,7 @@ public class Launcher
 		((TextView) panel.findViewById(R.id.newaccountpassword2)).setText("longpass1");
 		panel.findViewById(R.id.button_submit).performClick();
 		await(() -> GameActivity.Mode == GameActivity.GAME && Game.getMyPlayer() != null && name.equals(Game.getMyPlayer().Name) && Game.MySector != null
-				&& ((ViewGroup) activity.findViewById(R.id.friendlist)).getChildCount() == 3);
+				&& ((ViewGroup) activity.findViewById(R.id.friendlist)).getChildCount() == 4);
 	}
 
 	/** Runs the looper until done holds, for at most about 30 seconds. */
