@@ -36,15 +36,7 @@ public abstract class BuyDialog extends GameDialog {
 				onBuyBlackDollars(blackDollarCost);
 			}
 		});
-		Layout.findViewById(R.id.button_cancel).setOnClickListener(new View.OnClickListener() {
-			@Override
-			public void onClick(View v) {
-				Sound.off();
-				hide();
-			}
-		});
-		
-		show();
+		showPopup();
 	}
 	
 	public abstract void onBuyCredits(int creditCost);

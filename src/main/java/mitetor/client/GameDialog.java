@@ -28,5 +28,17 @@ public abstract class GameDialog extends ViewManager {
 		setViewVisibility(Layout, View.GONE);
 	}
 	
+	/** Popups: the shared view's cancel button now hides this instance, which then shows. */
+	protected final void showPopup() {
+		Layout.findViewById(R.id.button_cancel).setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				Sound.off();
+				hide();
+			}
+		});
+		show();
+	}
+	
 	public abstract void update(ClientPlayer myPlayer, Ship myShip, ClientSector mySector);
 }

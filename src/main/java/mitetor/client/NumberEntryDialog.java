@@ -37,15 +37,7 @@ public abstract class NumberEntryDialog extends GameDialog {
 				Sound.alert();
 			}
 		});
-		Layout.findViewById(R.id.button_cancel).setOnClickListener(new View.OnClickListener() {
-			@Override
-			public void onClick(View v) {
-				Sound.off();
-				hide();
-			}
-		});
-		
-		show();
+		showPopup();
 	}
 	
 	public abstract void onSubmit(int number);

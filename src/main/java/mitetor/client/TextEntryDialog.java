@@ -28,15 +28,7 @@ public abstract class TextEntryDialog extends GameDialog {
 				onSubmit(input.getText().toString());
 			}
 		});
-		Layout.findViewById(R.id.button_cancel).setOnClickListener(new View.OnClickListener() {
-			@Override
-			public void onClick(View v) {
-				Sound.off();
-				hide();
-			}
-		});
-		
-		show();
+		showPopup();
 	}
 	
 	public abstract void onSubmit(String text);
