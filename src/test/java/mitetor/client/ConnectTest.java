@@ -62,11 +62,11 @@ public class ConnectTest
 		Launcher.idle();
 	}
 
-	/** The game screen: own ship, star port, node and cargo as friends; NPC, planet and other ship as others; the arrival logged. */
+	/** The game screen: own ship, star port, node and three cargos as friends; NPC, Earth and other ship as others; the arrival logged. */
 	private static void awaitGame(GameActivity activity) throws Exception
 	{
 		Launcher.await(() -> GameActivity.Mode == GameActivity.GAME && Launcher.text(activity, R.id.log0).equals("Arrived in Sector 40 / 40"));
-		assertEquals(4, ((LinearLayout) activity.findViewById(R.id.friendlist)).getChildCount());
+		assertEquals(6, ((LinearLayout) activity.findViewById(R.id.friendlist)).getChildCount());
 		assertEquals(3, ((LinearLayout) activity.findViewById(R.id.enemylist)).getChildCount());
 	}
 }

@@ -29,13 +29,13 @@ public class EntityListTest
 	{
 		GameActivity activity = Launcher.play("Gunner1");
 		DialogManager d = activity.Dialogs;
-		// Taps open the other ship's and the planet's dialogs; the neutral planet cannot be attacked.
+		// Taps open the other ship's and Earth's dialogs; Earth cannot be attacked.
 		row(activity, 14).performClick();
 		assertTrue(d.Ship.isVisible());
-		row(activity, 11).performClick();
+		row(activity, 0).performClick();
 		assertTrue(d.Planet.isVisible() && !d.Ship.isVisible());
-		row(activity, 11).performLongClick();
-		Launcher.await(() -> GameViewTest.logged(activity, "Cannot attack neutral targets!"));
+		row(activity, 0).performLongClick();
+		Launcher.await(() -> GameViewTest.logged(activity, "Why would you want to do that?! Monster!"));
 		assertEquals(Short.MIN_VALUE, Game.AttackTargetID);
 
 		// A long press attacks the PvP-flagged ship: the server's hit lowers the hull its row shows.
@@ -82,7 +82,7 @@ public class EntityListTest
 	}
 
 	/** The row, in either list, that shows the entity. */
-	private static View row(GameActivity activity, int id)
+	static View row(GameActivity activity, int id)
 	{
 		for (int list : new int[] { R.id.friendlist, R.id.enemylist }) {
 			ViewGroup rows = activity.findViewById(list);

@@ -119,7 +119,7 @@ public class GameViewTest
 	}
 
 	/** A short tap on the map at the centre of sector (x, y), 0-based; the map is not panned in these tests. */
-	private static void touch(GameActivity activity, int x, int y)
+	static void touch(GameActivity activity, int x, int y)
 	{
 		View map = surface(activity.getWindow().getDecorView());
 		for (int action : new int[] { MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP })

@@ -43,7 +43,15 @@ public class Launcher
 			while (shift < 4 && !Arrays.equals(Arrays.copyOfRange(now, 4, 8 - shift), Arrays.copyOfRange(last, 4 + shift, 8))) shift++;
 			for (int i = last[0] == null ? 3 : 8 - shift; i < 8; i++) if (!now[i].isEmpty()) System.out.println("[log] " + now[i]);
 			last = now;
-			if (pass == 5) tap(activity);
+			if (pass == 5) {
+				// -Dmitetor.account=NAME creates that account and enters the game; otherwise the run stays at the main menu.
+				String account = System.getProperty("mitetor.account");
+				if (account == null) tap(activity);
+				else {
+					leaveSplash(activity);
+					newAccount(activity, account);
+				}
+			}
 			Thread.sleep(150);
 		}
 	}
@@ -87,7 +95,7 @@ public class Launcher
 		((TextView) panel.findViewById(R.id.newaccountpassword2)).setText("longpass1");
 		panel.findViewById(R.id.button_submit).performClick();
 		await(() -> GameActivity.Mode == GameActivity.GAME && Game.getMyPlayer() != null && name.equals(Game.getMyPlayer().Name) && Game.MySector != null
-				&& ((ViewGroup) activity.findViewById(R.id.friendlist)).getChildCount() == 4);
+				&& ((ViewGroup) activity.findViewById(R.id.friendlist)).getChildCount() == 6);
 	}
 
 	/** Runs the looper until done holds, for at most about 30 seconds. */

@@ -9,6 +9,8 @@ import android.view.View;
 
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.List;
+import java.util.stream.Collectors;
 
 import mitetor.library.Alive;
 import mitetor.library.ChatMessage;
@@ -92,13 +94,14 @@ public class LeaveAndLootTest
 		String help = String.join("\r\n", Files.readAllLines(Paths.get("stubs/mitetor/server/files/newhelp.txt"))) + "\r\n";
 		assertEquals(help, Launcher.text(a, R.id.helptext));
 
-		PopupTest.row(a, CargoMoneyListItem.class).performClick();
-		assertEquals(15, ((RequestLoot) PopupTest.received(RequestLoot.class)).TargetID);
+		// Money, item and resource cargo: each row asks for its loot, the ship having room for the item and the Organics.
+		for (Class<? extends ListItem> kind : List.of(CargoMoneyListItem.class, CargoItemListItem.class, CargoResourceListItem.class)) PopupTest.row(a, kind).performClick();
+		Launcher.await(() -> StandInServer.Received.stream().filter(c -> c instanceof RequestLoot).map(c -> (int) ((RequestLoot) c).TargetID).collect(Collectors.toList()).equals(List.of(15, 18, 19)));
 		assertFalse(StandInServer.Received.stream().anyMatch(c -> c instanceof ChatMessage));
 	}
 
 	/** The app closed itself and the server got a Disconnect with this Defend flag (and no other). */
-	private static void disconnected(GameActivity a, boolean defend) throws Exception
+	static void disconnected(GameActivity a, boolean defend) throws Exception
 	{
 		Launcher.await(() -> StandInServer.Received.stream().anyMatch(c -> c instanceof Disconnect));
 		assertTrue(StandInServer.Received.stream().allMatch(c -> !(c instanceof Disconnect) || ((Disconnect) c).Defend == defend));

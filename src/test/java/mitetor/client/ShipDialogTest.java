@@ -35,11 +35,9 @@ public class ShipDialogTest
 		Ship ship = Game.getMyShip();
 		View dialog = tab(a, PopupTest.row(a, ShipListItem.class), R.id.actionsbutton);
 
-		// At Earth and without a corp both jumps are refused and nothing is sent.
+		// At Earth the Earth jump is refused and nothing is sent.
 		dialog.findViewById(R.id.button_earthjump).performClick();
 		logged(a, "You are already at Earth!");
-		dialog.findViewById(R.id.button_corpjump).performClick();
-		logged(a, "No Corporate Headquarters found!");
 
 		// Amounts are clamped to the 20 Gas aboard; Clear zeroes them; Accept sends what is set.
 		dialog.findViewById(R.id.button_jettison_resources).performClick();
@@ -102,8 +100,6 @@ public class ShipDialogTest
 		GameActivity a = Launcher.play("Trader1");
 		View other = row(a, R.id.enemylist, ShipListItem.class);
 		View dialog = tab(a, other, R.id.actionsbutton);
-		// Without a corp rank the invite is off.
-		assertFalse(dialog.findViewById(R.id.button_invite).isEnabled());
 
 		dialog.findViewById(R.id.button_transfer).performClick();
 		View rt = a.findViewById(R.id.resourcetransactiondialog);
@@ -136,6 +132,11 @@ public class ShipDialogTest
 		a.Dialogs.Chat.Layout.findViewById(R.id.button_send).performClick();
 		ChatMessage chat = (ChatMessage) PopupTest.received(ChatMessage.class);
 		assertEquals("3 Drifter  hi there", chat.Channel + " " + chat.Rec + " " + chat.Message);
+
+		// With the corp rank the stand-in gives, the invite is a chat command.
+		tab(a, other, R.id.actionsbutton).findViewById(R.id.button_invite).performClick();
+		TradeChatTest.sent(6, ":invite Drifter");
+		logged(a, "Inviting Drifter to your Corporation...");
 	}
 
 	/** Taps a list row to open the ship dialog, then picks a tab and lets the dialog update. */

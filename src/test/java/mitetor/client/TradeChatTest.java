@@ -42,7 +42,13 @@ public class TradeChatTest
 		assertEquals(10, sell.TargetID);
 		assertEquals(Game.getMyShip().Inventory.get(2), sell.Item);
 
-		// This planet's factory belongs to no alliance, so no ship is offered.
+		// East of Earth, this planet belongs to no alliance: it sells no ship and cannot be attacked.
+		GameViewTest.touch(a, 40, 39);
+		Launcher.await(() -> Game.Course.size() == 1);
+		a.findViewById(R.id.jump_time).performClick();
+		Launcher.await(() -> Game.MySector.X == 40 && ((ViewGroup) a.findViewById(R.id.enemylist)).getChildCount() == 1);
+		ShipDialogTest.row(a, R.id.enemylist, PlanetListItem.class).performLongClick();
+		ShipDialogTest.logged(a, "Cannot attack neutral targets!");
 		ShipDialogTest.row(a, R.id.enemylist, PlanetListItem.class).performClick();
 		View planet = a.Dialogs.Planet.Layout;
 		planet.findViewById(R.id.factorybutton).performClick();
