@@ -47,6 +47,12 @@ public class AllianceDialog extends GameDialog
 			
 			getItem(index++).update(alliance, false);
 		}
+		
+		// hide rows left over from a longer list
+		while (index < _items.size())
+		{
+			setViewVisibility(_items.get(index++).Layout, View.GONE);
+		}
 	}
 	
 	/**
@@ -92,6 +98,7 @@ public class AllianceDialog extends GameDialog
 	    
 	    public final void update(ClientAlliance alliance, boolean myAlliance)
 	    {
+	    	setViewVisibility(Layout, View.VISIBLE);
 	    	setTextView(_title, alliance.Leader == null ? "Unknown Alliance" : alliance.Leader.Name + "'s Alliance", myAlliance ? Utility.LTORANGE : -1);
 	    	setTextView(_memberCount, alliance.Members.size() + " Members");
 	    	

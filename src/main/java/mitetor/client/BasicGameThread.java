@@ -123,8 +123,10 @@ public abstract class BasicGameThread extends Thread {
 				e.printStackTrace();
 				
 				// After any failure, the thread reloads at the current size, which recycles and
-				// re-runs onInit.
-				init((int)WIDTH, (int)HEIGHT);
+				// re-runs onInit, unless recycle has unloaded it meanwhile; then the loop ends.
+				synchronized (_surfaceHolder) {
+					if (_loaded) init((int)WIDTH, (int)HEIGHT);
+				}
 			} finally {
 				if (c != null && _surfaceHolder != null) {
 					_surfaceHolder.unlockCanvasAndPost(c);

@@ -756,7 +756,7 @@ public class ChatDialog extends GameDialog {
 				@Override
 				public void onClick(final View v) {
 					String s = ((TextView) v).getText().toString();
-					if (!s.equals("-GENERAL-") && !s.equals("-SECTOR-")) {
+					if (!s.equals("-GENERAL-") && !s.equals("-SECTOR-") && !s.equals("-ALLIANCE-")) {
 						if (!s.equals("-FRIENDS-")) {
 							switch (Mode) {
 								case 4:

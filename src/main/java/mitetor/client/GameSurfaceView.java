@@ -1091,7 +1091,11 @@ public class GameSurfaceView extends BasicGameSurfaceView
                 if (_sideImg != null) _sideImg.recycle();
                 if (_backImg != null) _backImg.recycle();
 
-                if (shipClass != (byte)0x80)
+                if (shipClass == (byte)0x80)
+                {
+                    _profileImg = _sideImg = _backImg = null;
+                }
+                else
                 {
                     // One per-class scale is applied to all three views of the ship.
                     float s = Media.getShipScale(shipClass);

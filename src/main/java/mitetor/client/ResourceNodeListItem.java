@@ -34,6 +34,8 @@ public class ResourceNodeListItem extends ListItem
 		// Scan rows hold -32768 instead of a node id, and onClick sends whatever EntityID holds.
 		EntityID = -32768;
 
+		set(resourceNodeClass);
+
 		setViewBackground(Layout, R.drawable.frame_box);
 
 		setTextView(_attackTime, Game.getHarvestCooldownText());

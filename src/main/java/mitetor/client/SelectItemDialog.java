@@ -99,7 +99,7 @@ public final class SelectItemDialog extends GameDialog
 			}
 		});
 		
-		show();
+		hide();
 	}
 
 	public final void prompt(String title, String selectButtonTitle, ArrayList<InventoryItem> items, RequestTrade tradeCommand)

@@ -210,8 +210,9 @@ public final class Sound {
 	
 	
 	/**
-	 * Music needs both music and sound levels above 0; otherwise any playing track stops. Asking
-	 * for the track already playing leaves it running rather than restarting it.
+	 * Music needs both music and sound levels above 0; otherwise any playing track stops. A track
+	 * loops until stopped, and asking for the track already playing leaves it running rather than
+	 * restarting it.
 	 */
 	private static void playMusic(final int resId) {
 		try {
@@ -221,6 +222,7 @@ public final class Sound {
 					_playingMusic = resId;
 					_musicPlayer = MediaPlayer.create(_context, resId);
 					_musicPlayer.setVolume(getMusicVolume(), getMusicVolume());
+					_musicPlayer.setLooping(true);
 					_musicPlayer.start();
 				}
 			} else {

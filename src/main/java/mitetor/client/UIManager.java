@@ -76,7 +76,7 @@ public class UIManager extends GameManager
                     UIManager.this.Parent.addEvent(new GameEvent(
                             "BlackDollar Repair is on cooldown...", (byte) 0));
                 }
-                else if(Game.BlackDollars > 0)
+                else if(Game.BlackDollars >= 2)
                 {
                     Sound.info();
                     UIManager.this.Parent.addEvent(new GameEvent(

@@ -76,6 +76,14 @@ public class CorpWorldTest
 		View alliance = ((ViewGroup) a.findViewById(R.id.alliancelist)).getChildAt(0);
 		assertEquals("Vanguard's Alliance | Sector 40 / 41 | Ship Sales PUBLIC | Vanguard (II) 40 / 41", String.join(" | ", ShipDialogTest.text(alliance, R.id.title),
 				ShipDialogTest.text(alliance, R.id.planetlocation), ShipDialogTest.text(alliance, R.id.factorypublic), ShipDialogTest.text(alliance, R.id.garrison_0)));
+		// Another alliance becomes known, then drops out of the list again: its row goes with it.
+		ViewGroup list = a.findViewById(R.id.alliancelist);
+		ClientAlliance other = Game.State.getAlliance((short) 2);
+		Launcher.idle();
+		assertEquals(View.VISIBLE, list.getChildAt(1).getVisibility());
+		Game.State.getAlliances().remove(other);
+		Launcher.idle();
+		assertEquals(View.GONE, list.getChildAt(1).getVisibility());
 
 		corpJump(a);
 		Garrison garrison = Game.State.getGarrison();

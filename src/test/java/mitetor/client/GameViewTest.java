@@ -4,7 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Context;
+import android.graphics.Canvas;
 import android.view.MotionEvent;
+import android.view.SurfaceView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -17,6 +20,7 @@ import mitetor.server.StandInServer;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /** The star map and the HUD: plotting and flying a course, the jump dialog, the HUD buttons and the tabs. */
 @RunWith(RobolectricTestRunner.class)
@@ -116,6 +120,24 @@ public class GameViewTest
 		d.ButtonClose.performClick();
 		assertFalse(d.Jump.isVisible());
 		assertFalse(d.isDialogVisible());
+	}
+
+	@Test
+	public void renderLoopEndsWhenItsSurfaceGoesDuringAFrame() throws Exception
+	{
+		// The surface is torn down (recycle) while a frame runs, and that frame then fails: the loop ends, it does not reload.
+		Context context = RuntimeEnvironment.getApplication();
+		BasicGameThread thread = new BasicGameThread(new SurfaceView(context).getHolder(), context.getResources())
+		{
+			protected void onInit() { }
+			protected void onUpdate(float elapsedtime) { recycle(); }
+			protected void onDraw(Canvas c) { throw new IllegalStateException("no surface"); }
+			protected void onRecycle() { }
+		};
+		thread.init(100, 100);
+		thread.start();
+		thread.join(3000);
+		assertFalse(thread.isAlive());
 	}
 
 	/** A short tap on the map at the centre of sector (x, y), 0-based; the map is not panned in these tests. */
