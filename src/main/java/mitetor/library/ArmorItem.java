@@ -36,14 +36,14 @@ public class ArmorItem extends EquipmentItem {
     public final byte BaseEP;
 
     public ArmorItem(byte armorClass, int baseEP, byte itemRarity, int durability) {
-        super((byte) 2, itemRarity, durability);
+        super(InventoryItem.ARMOR, itemRarity, durability);
         Class = armorClass;
         // baseEP is narrowed to a byte, so values above 127 wrap around.
         BaseEP = (byte) baseEP;
     }
 
     protected ArmorItem(ByteBuffer input) {
-        super((byte) 2, input);
+        super(InventoryItem.ARMOR, input);
         Class = input.get();
         BaseEP = input.get();
     }

@@ -9,12 +9,12 @@ public class CargoItem extends Entity {
     public final InventoryItem Item;
 
     public CargoItem(short id, InventoryItem item) {
-        super((byte) 18, id);
+        super(Entity.CARGO_ITEM, id);
         Item = item;
     }
 
     public CargoItem(ByteBuffer input) {
-        super((byte) 18, input);
+        super(Entity.CARGO_ITEM, input);
         Item = InventoryItem.instantiate(input);
     }
 

@@ -11,13 +11,13 @@ public class CargoMoney extends Entity {
     public final int BlackDollars;
 
     public CargoMoney(short id, int credits, int blackDollars) {
-        super((byte) 17, id);
+        super(Entity.CARGO_MONEY, id);
         Credits = credits;
         BlackDollars = blackDollars;
     }
 
     public CargoMoney(ByteBuffer input) {
-        super((byte) 17, input);
+        super(Entity.CARGO_MONEY, input);
         Credits = input.getInt();
         BlackDollars = input.getInt();
     }

@@ -11,13 +11,13 @@ public class CargoResource extends Entity {
     public short Count;
 
     public CargoResource(short id, byte resourceClass, short count) {
-        super((byte) 19, id);
+        super(Entity.CARGO_RESOURCE, id);
         Class = resourceClass;
         Count = count;
     }
 
     public CargoResource(ByteBuffer input) {
-        super((byte) 19, input);
+        super(Entity.CARGO_RESOURCE, input);
         Class = input.get();
         Count = input.getShort();
     }

@@ -147,12 +147,12 @@ public class ComputerItem extends EquipmentItem {
 			byte itemRarity, int maxDurability) {
 		// Type 6 must match the one passed by the buffer constructor, or the two paths build
 		// different items.
-		super((byte) 6, itemRarity, maxDurability);
+		super(InventoryItem.COMPUTER, itemRarity, maxDurability);
 		Class = computer_class;
 		RequiredShipClass = requiredShipClass;
 	}
 	protected ComputerItem(ByteBuffer input) {
-		super((byte) 6, input);
+		super(InventoryItem.COMPUTER, input);
 		// Reads in the same order write puts: parent fields, then Class, then RequiredShipClass.
 		// Keep the two in step.
 		Class = input.get();
@@ -181,8 +181,7 @@ public class ComputerItem extends EquipmentItem {
 	 */
 	@Override public int getEPCost()
 	{
-		int E = 0;
-		return E;
+		return 0;
 	}
     /**
      * Price grows with the cube of Rarity. For example, ship class 4 at Rarity 3 gives 1000 * 27 =

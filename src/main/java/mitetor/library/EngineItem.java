@@ -50,11 +50,11 @@ public class EngineItem extends EquipmentItem {
 	public final byte Class;
 	
 	public EngineItem(byte engine_class, byte itemRarity, int maxDurability) {
-		super((byte) 5, itemRarity, maxDurability);
+		super(InventoryItem.ENGINE, itemRarity, maxDurability);
 		Class = engine_class;
 	}
 	protected EngineItem(ByteBuffer input) {
-		super((byte) 5, input);
+		super(InventoryItem.ENGINE, input);
 		Class = input.get();
 	}
 

@@ -116,7 +116,7 @@ public final class ItemUtility
 				// is descending.
 				switch ( lhs.Type )
 				{
-					case 1:
+					case InventoryItem.WEAPON:
 					{
 						WeaponItem wlhs = (WeaponItem)lhs;
 						WeaponItem wrhs = (WeaponItem)rhs;
@@ -131,7 +131,7 @@ public final class ItemUtility
 							order_value = wrhs.Rarity - wlhs.Rarity;
 						break;
 					}
-					case 2:
+					case InventoryItem.ARMOR:
 					{
 						ArmorItem alhs = (ArmorItem)lhs;
 						ArmorItem arhs = (ArmorItem)rhs;
@@ -148,7 +148,7 @@ public final class ItemUtility
 					}
 					// Storage items tie-break on BaseEP, while harvesters and engines tie-break on
 					// Class only.
-					case 3:
+					case InventoryItem.STORAGE:
 					{
 						StorageItem slhs = (StorageItem)lhs;
 						StorageItem srhs = (StorageItem)rhs;
@@ -158,7 +158,7 @@ public final class ItemUtility
 							order_value = srhs.Rarity - slhs.Rarity;
 						break;
 					}
-					case 4:
+					case InventoryItem.HARVESTER:
 					{
 						HarvesterItem hlhs = (HarvesterItem)lhs;
 						HarvesterItem hrhs = (HarvesterItem)rhs;
@@ -168,7 +168,7 @@ public final class ItemUtility
 							order_value = hrhs.Rarity - hlhs.Rarity;
 						break;
 					}
-					case 5:
+					case InventoryItem.ENGINE:
 					{
 						EngineItem elhs = (EngineItem)lhs;
 						EngineItem erhs = (EngineItem)rhs;
@@ -179,7 +179,7 @@ public final class ItemUtility
 						break;
 					}
 					// Computers and specials order by RequiredShipClass before Class.
-					case 6:
+					case InventoryItem.COMPUTER:
 					{
 						ComputerItem clhs = (ComputerItem)lhs;
 						ComputerItem crhs = (ComputerItem)rhs;
@@ -194,7 +194,7 @@ public final class ItemUtility
 							order_value = crhs.Rarity - clhs.Rarity;
 						break;
 					}
-					case 7:
+					case InventoryItem.SPECIAL:
 					{
 						SpecialItem slhs = (SpecialItem)lhs;
 						SpecialItem srhs = (SpecialItem)rhs;

@@ -39,7 +39,7 @@ public class SpecialItem extends EquipmentItem
 	
 	public SpecialItem(byte classID, byte shipClassID, byte rarityID, int durability)
 	{
-		super((byte)7, rarityID, durability);
+		super(InventoryItem.SPECIAL, rarityID, durability);
 		
 		this.Class = classID;
 		this.RequiredShipClass = shipClassID;
@@ -48,7 +48,7 @@ public class SpecialItem extends EquipmentItem
 	//Load
 	protected SpecialItem(ByteBuffer input)
 	{
-		super((byte)7, input);
+		super(InventoryItem.SPECIAL, input);
 		
 		this.Class = input.get();
 		this.RequiredShipClass = input.get();
@@ -189,10 +189,10 @@ public class SpecialItem extends EquipmentItem
 		{
 		case TECHNICIAN:
 			// Starts at 0.8 at rarity 1 and adds 0.1 per rarity step, so rarity 3 gives 1.0.
-			output += ((float)(0.8f + (0.1f * (this.Rarity-1))));
+			output += (0.8f + (0.1f * (this.Rarity-1)));
 			break;
 		case PROSPECTOR:
-			output += ((float)(0.1f + (0.02f * (this.Rarity-1))));
+			output += (0.1f + (0.02f * (this.Rarity-1)));
 			break;
 		}
 		
@@ -209,16 +209,16 @@ public class SpecialItem extends EquipmentItem
 		case TECHNICIAN:
 			// Every class loses outgoing damage, but less at higher rarity. A rarity 3 prospector
 			// gets -0.6 + 0.16 = -0.44.
-			output += ((float)(-0.8f + (0.1f * (this.Rarity-1))));
+			output += (-0.8f + (0.1f * (this.Rarity-1)));
 			break;
 		case TANK:
-			output += ((float)(-0.8f + (0.1f * (this.Rarity-1))));
+			output += (-0.8f + (0.1f * (this.Rarity-1)));
 			break;
 		case PROSPECTOR:
-			output += ((float)(-0.6f + (0.08f * (this.Rarity-1))));
+			output += (-0.6f + (0.08f * (this.Rarity-1)));
 			break;
 		case SCOUT:
-			output += ((float)(-0.2f + (0.04f * (this.Rarity-1))));
+			output += (-0.2f + (0.04f * (this.Rarity-1)));
 		}
 		
 		return output;
@@ -234,10 +234,10 @@ public class SpecialItem extends EquipmentItem
 		case TANK:
 			// Tanks take less damage as rarity rises. Scouts take 0.1 more at rarity 1, shrinking
 			// by 0.01 per step.
-			output += ((float)(-0.5f - (0.02f * (this.Rarity-1))));
+			output += (-0.5f - (0.02f * (this.Rarity-1)));
 			break;
 		case SCOUT:
-			output += ((float)(0.1f - (0.01f * (this.Rarity-1))));
+			output += (0.1f - (0.01f * (this.Rarity-1)));
 			break;
 		}
 		

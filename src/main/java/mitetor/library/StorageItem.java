@@ -11,14 +11,14 @@ public class StorageItem extends EquipmentItem
 	
 	public StorageItem(int baseEP, byte itemRarity, int durability)
 	{
-		super((byte) 3, itemRarity, durability);
+		super(InventoryItem.STORAGE, itemRarity, durability);
 		
 		BaseEP = (byte) baseEP;
 	}
 	
 	protected StorageItem(ByteBuffer input)
 	{
-		super((byte) 3, input);
+		super(InventoryItem.STORAGE, input);
 		
 		BaseEP = input.get();
 	}

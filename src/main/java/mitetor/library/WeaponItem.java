@@ -32,7 +32,7 @@ public class WeaponItem extends EquipmentItem{
 	
 	public WeaponItem(byte weaponClass, int baseEp, byte itemRarity, int durability){
 		
-		super((byte)1, itemRarity, durability);
+		super(InventoryItem.WEAPON, itemRarity, durability);
 		
 		Class = weaponClass;
 		// The cast keeps only the low byte, so baseEp must stay small enough to index
@@ -41,7 +41,7 @@ public class WeaponItem extends EquipmentItem{
 	}
 	
 	protected WeaponItem(ByteBuffer input){
-		super((byte)1, input);
+		super(InventoryItem.WEAPON, input);
 		
 		// The read order must mirror write(): the superclass fields first, then Class, then
 		// BaseEP.
@@ -149,16 +149,16 @@ public class WeaponItem extends EquipmentItem{
 		float f = 0f;
 		switch(Class){
 		
-		case WeaponItem.AUTOCANNON: f += (float)Rarity * 2f; break;
-		case WeaponItem.MASSDRIVER: f+=(float)Rarity * 1f; break;
-		case WeaponItem.LEVIATHAN: f += (float)Rarity * 0.5f; break;
+		case WeaponItem.AUTOCANNON: f += Rarity * 2f; break;
+		case WeaponItem.MASSDRIVER: f+=Rarity * 1f; break;
+		case WeaponItem.LEVIATHAN: f += Rarity * 0.5f; break;
 
 		case WeaponItem.WYRD_HELLCANNON:
 		case WeaponItem.WYRD_RIPPER:
 		case WeaponItem.WYRD_SCREAMER:
 			// Wyrd weapons gain critical chance only above rarity 3; Rarity 5 adds 2.
 			if(Rarity > 3)
-				f += (float)(Rarity - 3) * 1f;
+				f += (Rarity - 3) * 1f;
 			break;
 		}
 		
@@ -172,15 +172,15 @@ public class WeaponItem extends EquipmentItem{
 		
 		switch(Class){
 		
-		case WeaponItem.MASSDRIVER: f += (float)Rarity * 1f; break;
-		case WeaponItem.LEVIATHAN: f += (float)Rarity * 2f; break;
-		case WeaponItem.PULVERIZER: f += (float)Rarity * 3f; break;
+		case WeaponItem.MASSDRIVER: f += Rarity * 1f; break;
+		case WeaponItem.LEVIATHAN: f += Rarity * 2f; break;
+		case WeaponItem.PULVERIZER: f += Rarity * 3f; break;
 
 		case WeaponItem.WYRD_HELLCANNON:
 		case WeaponItem.WYRD_RIPPER:
 		case WeaponItem.WYRD_SCREAMER:
 			if(Rarity > 2)
-				f += (float)(Rarity - 2) * 0.5f;
+				f += (Rarity - 2) * 0.5f;
 			break;
 		}
 		
@@ -193,12 +193,12 @@ public class WeaponItem extends EquipmentItem{
 		
 		switch(Class){
 		
-		case WeaponItem.LEVIATHAN: f += (float)Rarity * 1f; break;
-		case WeaponItem.PULVERIZER: f += (float)Rarity * 2f; break;
+		case WeaponItem.LEVIATHAN: f += Rarity * 1f; break;
+		case WeaponItem.PULVERIZER: f += Rarity * 2f; break;
 		case WeaponItem.WYRD_HELLCANNON:
 		case WeaponItem.WYRD_RIPPER:
 		case WeaponItem.WYRD_SCREAMER:
-			f += (float)Rarity * 4f;
+			f += Rarity * 4f;
 			break;
 		}
 				
@@ -209,6 +209,6 @@ public class WeaponItem extends EquipmentItem{
 	public final float getOutgoingDamageMod(){
 
 		// Rarity 5 gives (5 - 3) * 0.02 = 0.04.
-		return Rarity <= 3 ? 0f : (float)(Rarity-3) * 0.02f;
+		return Rarity <= 3 ? 0f : (Rarity-3) * 0.02f;
 	}
 }
