@@ -99,7 +99,7 @@ public class AllianceDialog extends GameDialog
 	    public final void update(ClientAlliance alliance, boolean myAlliance)
 	    {
 	    	setViewVisibility(Layout, View.VISIBLE);
-	    	setTextView(_title, alliance.Leader == null ? "Unknown Alliance" : alliance.Leader.Name + "'s Alliance", myAlliance ? Utility.LTORANGE : -1);
+	    	setTextView(_title, alliance.Leader == null ? "Unknown Alliance" : alliance.Leader.Name + "'s Alliance", myAlliance ? Utility.LTORANGE : Color.WHITE);
 	    	setTextView(_memberCount, alliance.Members.size() + " Members");
 	    	
 	    	setImageViewIcon(_planetImage, Media.getPlanetIconId(alliance.PlanetClass));

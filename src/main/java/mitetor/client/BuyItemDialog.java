@@ -23,10 +23,10 @@ class BuyItemDialog extends BuyDialog
 		// Checked only against the locally known balance. On failure the dialog stays open.
 		if (cost > Game.Credits) {
 			Sound.alert();
-			Parent.addEvent(new GameEvent("[y]Purchase Failed - Not enough Credits!", (byte) 0));
+			Parent.addEvent(new GameEvent("[y]Purchase Failed - Not enough Credits!", ChatEventType.NONE));
 		} else {
 			Sound.info();
-			Parent.addEvent(new GameEvent("[g]Buying [" + _item.getName() + "] for $" + StringUtility.getCommas(cost) + " Credits...", (byte) 9));
+			Parent.addEvent(new GameEvent("[g]Buying [" + _item.getName() + "] for $" + StringUtility.getCommas(cost) + " Credits...", ChatEventType.MARKET_EVENT));
 			// The last argument selects the currency: false for credits, true for BlackDollars.
 			Game.Network.send(new RequestItemBuy(_item, _entityId, false));
 			
@@ -39,11 +39,11 @@ class BuyItemDialog extends BuyDialog
 		// hides whether or not the purchase goes ahead.
 		if (cost > Game.BlackDollars) {
 			Sound.alert();
-			Parent.addEvent(new GameEvent("[y]Purchase Failed - Not enough BlackDollars!", (byte) 0));
+			Parent.addEvent(new GameEvent("[y]Purchase Failed - Not enough BlackDollars!", ChatEventType.NONE));
 			Parent.Dialogs.togglePurchases();
 		} else {
 			Sound.info();
-			Parent.addEvent(new GameEvent("[g]Buying [" + _item.getName() + "] for " + StringUtility.getCommas(cost) + " BlackDollars...", (byte) 9));
+			Parent.addEvent(new GameEvent("[g]Buying [" + _item.getName() + "] for " + StringUtility.getCommas(cost) + " BlackDollars...", ChatEventType.MARKET_EVENT));
 			Game.Network.send(new RequestItemBuy(_item, _entityId, true));
 			
 		}

@@ -191,7 +191,7 @@ public class GarrisonResearchDialog extends ViewManager
 					{
 						Sound.alert();
 						Parent.Dialogs.togglePurchases();
-						Parent.addEvent(new GameEvent("You do not have any BlackDollars!", (byte)0));
+						Parent.addEvent(new GameEvent("You do not have any BlackDollars!", ChatEventType.NONE));
 					}
 					else
 					{
@@ -250,7 +250,7 @@ public class GarrisonResearchDialog extends ViewManager
 				else
 				{
 					Sound.info();
-					Parent.addEvent(new GameEvent("[g]Researching with " + StringUtility.getCommas(number) + " BlackDollars...", (byte)0));
+					Parent.addEvent(new GameEvent("[g]Researching with " + StringUtility.getCommas(number) + " BlackDollars...", ChatEventType.NONE));
 					Game.Network.send(new RequestDevelopBlackDollars(garrison.ID, number));
 					hide();
 				}

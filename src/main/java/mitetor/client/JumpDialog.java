@@ -140,13 +140,13 @@ public class JumpDialog extends GameDialog
                         if (course != null && course != Game.MySector)
                         {
                             Game.findPath(course);
-                            Parent.addEvent(new GameEvent("[g]Plotting course to " + course.toString() + "...", (byte)0));
+                            Parent.addEvent(new GameEvent("[g]Plotting course to " + course.toString() + "...", ChatEventType.NONE));
                             hide();
                             Sound.beep();
                             return;
                         }
                         else if (course != null)
-                            Parent.addEvent(new GameEvent("You are already in " + course.toString(), (byte)0));
+                            Parent.addEvent(new GameEvent("You are already in " + course.toString(), ChatEventType.NONE));
                     }
                     
                     Sound.alert();

@@ -85,16 +85,16 @@ public class PlanetFactoryDialog extends ViewManager {
 		                // public factory. Then the planet class must reach the ship's requirement.
 		                if (planet.isEarth()) {
 		                	if (shipClass > 5) {
-		                		parent.addEvent(new GameEvent("Earth cannot build " + name, (byte) 0));
+		                		parent.addEvent(new GameEvent("Earth cannot build " + name, ChatEventType.NONE));
 		                		Sound.alert(); 
 		                		return;
 		                	}
 		                } else if (alliance == null || (alliance.ID != myShip.AllianceID && alliance.PublicFactory == false)) {
-		                	parent.addEvent(new GameEvent("Ship factory sales are PRIVATE!", (byte) 0));
+		                	parent.addEvent(new GameEvent("Ship factory sales are PRIVATE!", ChatEventType.NONE));
 		                	Sound.alert(); 
 		                	return;
 		                } else if (requiredPlanetClass > planet.Class) {
-		                	parent.addEvent(new GameEvent("Planet is not advanced enough to build " + name + "s", (byte) 0));
+		                	parent.addEvent(new GameEvent("Planet is not advanced enough to build " + name + "s", ChatEventType.NONE));
 		                	Sound.alert(); 
 		                	return;
 		                }
@@ -167,7 +167,7 @@ public class PlanetFactoryDialog extends ViewManager {
 		if (_setColors[shipClass] != color) {
 			_setColors[shipClass] = color;
     		_shipImg[shipClass].setBackgroundColor(color);
-    		if (Game.DEBUG) Log.i("MiteTor.ViewManager", "SET SHIP BACKGROUND COLOR");
+    		if (Game.DEBUG) Log.i(TAG, "SET SHIP BACKGROUND COLOR");
 		}
 	}
 	
@@ -191,12 +191,12 @@ public class PlanetFactoryDialog extends ViewManager {
         	// Checked against the local balance; nothing is sent unless it covers the cost.
         	if (creditCost > Game.Credits) {
                 Sound.alert();    
-                Parent.addEvent(new GameEvent("Not enough Credits!", (byte) 0));
+                Parent.addEvent(new GameEvent("Not enough Credits!", ChatEventType.NONE));
             } else {
                 Sound.info();
                 Parent.addEvent(
                 	new GameEvent("[g]Buying " + ShipClass.getName(_shipClass) + "-Class Ship for $" + 
-                		StringUtility.getCommas(creditCost) + " Credits...", (byte) 1));
+                		StringUtility.getCommas(creditCost) + " Credits...", ChatEventType.ALL));
                 // False asks to pay in credits; the BlackDollar path sends true.
                 Game.Network.send(new RequestBuyShip(_shipClass, false));                
                 Parent.Dialogs.hideDialogs(null);
@@ -207,14 +207,14 @@ public class PlanetFactoryDialog extends ViewManager {
 		public void onBuyBlackDollars(int blackDollarCost) {
 			if (blackDollarCost > Game.BlackDollars) {
                 Sound.alert();    
-                Parent.addEvent(new GameEvent("Not enough BlackDollars!", (byte) 0));
+                Parent.addEvent(new GameEvent("Not enough BlackDollars!", ChatEventType.NONE));
                 // Opens the purchases view so the player can get more BlackDollars.
                 Parent.Dialogs.togglePurchases();
             } else {
                 Sound.info();
                 Parent.addEvent(
                 	new GameEvent("[g]Buying " + ShipClass.getName(_shipClass) + "-Class Ship for " + 
-                		StringUtility.getCommas(blackDollarCost) + " BlackDollars...", (byte) 1));
+                		StringUtility.getCommas(blackDollarCost) + " BlackDollars...", ChatEventType.ALL));
                 Game.Network.send(new RequestBuyShip(_shipClass, true));                
                 Parent.Dialogs.hideDialogs(null);
             }

@@ -160,7 +160,7 @@ public class PlanetTerraformDialog extends ViewManager {
 					if (Game.BlackDollars <= 0) {
 						Sound.alert();
 						Parent.Dialogs.togglePurchases();
-						Parent.addEvent(new GameEvent("You do not have any BlackDollars!", (byte) 0));						
+						Parent.addEvent(new GameEvent("You do not have any BlackDollars!", ChatEventType.NONE));						
 					} else {
 						Sound.beep();
 		        		new BlackDollarEntry(Parent);
@@ -220,7 +220,7 @@ public class PlanetTerraformDialog extends ViewManager {
 				} else {	
 					Sound.info();
 					Parent.addEvent(
-						new GameEvent("[g]Terraforming with " + StringUtility.getCommas(number) + " BlackDollars...", (byte) 0));								
+						new GameEvent("[g]Terraforming with " + StringUtility.getCommas(number) + " BlackDollars...", ChatEventType.NONE));								
 					Game.Network.send(new RequestDevelopBlackDollars(planet.ID, number));
 					hide();
 				}

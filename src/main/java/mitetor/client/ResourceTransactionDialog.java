@@ -50,7 +50,7 @@ public class ResourceTransactionDialog extends GameDialog
 					Sound.alert();
 				else
 				{
-					parent.addEvent(new GameEvent("[g]Requesting resource transaction...", (byte) 7));
+					parent.addEvent(new GameEvent("[g]Requesting resource transaction...", ChatEventType.EVENTS));
 
 					Sound.info();
 

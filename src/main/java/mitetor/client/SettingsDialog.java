@@ -71,9 +71,9 @@ public class SettingsDialog  extends GameDialog
 				Sound.beep();
 				
 				Parent.Dialogs.hideDialogs(null);
-				// All dialogs, including this one, are hidden before the filter dialog opens. 1
-				// selects the entity filter; the chat button passes 0.
-				Parent.Dialogs.Filter.show((byte)1);
+				// All dialogs, including this one, are hidden before the filter dialog opens on the
+				// entity filter; the chat button opens it on the chat filter.
+				Parent.Dialogs.Filter.show(FilterDialog.ENTITY_LIST_FILTER);
 			}
 		});
 
@@ -189,7 +189,7 @@ public class SettingsDialog  extends GameDialog
 				Sound.beep();
 				
 				Parent.Dialogs.hideDialogs(null);
-				Parent.Dialogs.Filter.show((byte)0);
+				Parent.Dialogs.Filter.show(FilterDialog.CHAT_FILTER);
 			}
 		});
 
@@ -231,10 +231,10 @@ public class SettingsDialog  extends GameDialog
 						return;
 					}
 
-					Parent.addEvent(new GameEvent("Shuttles may not Defensive Exit", (byte)0));
+					Parent.addEvent(new GameEvent("Shuttles may not Defensive Exit", ChatEventType.NONE));
 				}
 				else
-					Parent.addEvent(new GameEvent("Defensive Exit only available at a friendly Garrison", (byte)0));
+					Parent.addEvent(new GameEvent("Defensive Exit only available at a friendly Garrison", ChatEventType.NONE));
 
 				Sound.alert();
 			}

@@ -63,17 +63,17 @@ public class StarPortBuyDialog extends ViewManager {
 					// Only a sent request returns early. Both refusals fall through to the alert
 					// sound.
 					if (Game.RepairCooldown_Mili > 0) {
-						Parent.addEvent(new GameEvent("StarPort Repair is on cooldown...", (byte) 0));
+						Parent.addEvent(new GameEvent("StarPort Repair is on cooldown...", ChatEventType.NONE));
 					} else if (Game.Credits > 0) {
 						//heal with starport
 						Sound.info();
-						Parent.addEvent(new GameEvent("[g]Requesting StarPort Repair...", (byte) 7));
+						Parent.addEvent(new GameEvent("[g]Requesting StarPort Repair...", ChatEventType.EVENTS));
 						// Set before sending so that quick repeat clicks are refused.
 						Game.RepairCooldown_Mili = 3000;//3 sec
 						Game.Network.send(new RequestRepairStarPort());
 						return;
 					} else {
-						Parent.addEvent(new GameEvent("StarPort Repair requires Credits...", (byte) 0));
+						Parent.addEvent(new GameEvent("StarPort Repair requires Credits...", ChatEventType.NONE));
 					}
 					Sound.alert();
 				} catch (Exception e) {

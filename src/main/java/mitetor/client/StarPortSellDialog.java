@@ -60,7 +60,7 @@ public class StarPortSellDialog extends ViewManager
             req.Item = item;
 
             // Valuable or rare equipment needs a confirmation before selling
-            if (item instanceof EquipmentItem && (((EquipmentItem)item).Rarity >= 2 || item.getMaxCreditValue() >= 10000))
+            if (item instanceof EquipmentItem && (((EquipmentItem)item).Rarity >= ItemRarity.UNCOMMON || item.getMaxCreditValue() >= 10000))
             {
               // The request goes to the confirmation dialog instead of being sent here.
               new AcceptDeclineCommandDialog(Parent, "Really sell this " + ItemRarity.getName(((EquipmentItem)item).Rarity) + " item?", req, null);
@@ -97,12 +97,12 @@ public class StarPortSellDialog extends ViewManager
           // refused while it stays positive.
           if (Game.RepairCooldown_Mili > 0)
           {
-            Parent.addEvent(new GameEvent("StarPort Repair is on cooldown...", (byte) 0));
+            Parent.addEvent(new GameEvent("StarPort Repair is on cooldown...", ChatEventType.NONE));
           }
           else if (Game.Credits > 0)
           {
             Sound.info();
-            Parent.addEvent(new GameEvent("[g]Requesting StarPort Repair...", (byte) 7));
+            Parent.addEvent(new GameEvent("[g]Requesting StarPort Repair...", ChatEventType.EVENTS));
             Game.RepairCooldown_Mili = 3000;
             Game.Network.send(new RequestRepairStarPort());
             // Returning skips the alert, which only the refused paths reach.
@@ -110,7 +110,7 @@ public class StarPortSellDialog extends ViewManager
           }  
           else
           {
-            Parent.addEvent(new GameEvent("StarPort Repair requires Credits...", (byte) 0));
+            Parent.addEvent(new GameEvent("StarPort Repair requires Credits...", ChatEventType.NONE));
           }
           
           Sound.alert();

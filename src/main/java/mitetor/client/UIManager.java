@@ -74,13 +74,13 @@ public class UIManager extends GameManager
                 if(Game.RepairCooldown_Mili > 0)
                 {
                     UIManager.this.Parent.addEvent(new GameEvent(
-                            "BlackDollar Repair is on cooldown...", (byte) 0));
+                            "BlackDollar Repair is on cooldown...", ChatEventType.NONE));
                 }
                 else if(Game.BlackDollars >= 2)
                 {
                     Sound.info();
                     UIManager.this.Parent.addEvent(new GameEvent(
-                            "[g]Requesting BlackDollar Repair...", (byte) 7));
+                            "[g]Requesting BlackDollar Repair...", ChatEventType.EVENTS));
                     // The 3000 ms cooldown is set locally as soon as the request goes out. A
                     // second tap inside that window is refused without waiting for the server.
                     Game.RepairCooldown_Mili = 3000;
@@ -92,7 +92,7 @@ public class UIManager extends GameManager
                 else
                 {
                     UIManager.this.Parent.addEvent(new GameEvent(
-                            "BlackDollar Repair requires 2 BlackDollars", (byte) 0));
+                            "BlackDollar Repair requires 2 BlackDollars", ChatEventType.NONE));
                     UIManager.this.Parent.Dialogs.togglePurchases();
                 }
                 Sound.alert();
@@ -105,7 +105,7 @@ public class UIManager extends GameManager
             public void onClick(View v) {
                 Sound.alert();
                 UIManager.this.Parent.addEvent(new GameEvent(
-                        "Long-Press button to Earth Jump!", (byte) 0));
+                        "Long-Press button to Earth Jump!", ChatEventType.NONE));
             }
         });
 
@@ -117,14 +117,14 @@ public class UIManager extends GameManager
                 if(Game.BlackDollars < 2)
                 {
                     UIManager.this.Parent.addEvent(new GameEvent(
-                            "Earth Jump requires 2 BlackDollars!", (byte) 0));
+                            "Earth Jump requires 2 BlackDollars!", ChatEventType.NONE));
                     UIManager.this.Parent.Dialogs.togglePurchases();
                     Sound.alert();
                 }
                 else
                 {
                     UIManager.this.Parent.addEvent(new GameEvent(
-                            "[g]Requesting Earth Jump...", (byte) 7));
+                            "[g]Requesting Earth Jump...", ChatEventType.EVENTS));
                     Game.Network.send(new RequestEarthJump(false));
                     Sound.info();
                 }
@@ -228,7 +228,7 @@ public class UIManager extends GameManager
         // long click to show jump dialog
         _jumpTime.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 // A short click toggles CourseGo: it stops a running course, or starts one.
                 if (Game.CourseGo) {
                     // stop following the current course
@@ -330,14 +330,14 @@ public class UIManager extends GameManager
             Entity target = Game.State.getEntity(Game.FollowTargetID);
             if (target != null) {
                 actionText.append("Following ");
-                // Type 4 entities are cast to Ship. They show the owning player's name, or "A "
+                // SHIP entities are cast to Ship. They show the owning player's name, or "A "
                 // plus the ship name when that player is not known locally.
                 switch (target.Type) {
                     default:
                         actionText.append(target.getName());
                         actionText.append("\n");
                         break;
-                    case 4:
+                    case Entity.SHIP:
                         Ship targetShip = (Ship) target;
                         ClientPlayer targetPlayer = Game.State.getPlayer(targetShip.PlayerID);
                         actionText.append(targetPlayer == null ?
@@ -355,7 +355,7 @@ public class UIManager extends GameManager
                     Game.appendTitle(event, target);
 
                     Parent.addEvent(new GameEvent(event.toString(),
-                            (byte) 0));
+                            ChatEventType.NONE));
                 }
             }
         } else if(_lastFollowEntityId != -32768) {
@@ -363,14 +363,14 @@ public class UIManager extends GameManager
             _lastFollowEntityId = -32768;
 
             Parent.addEvent(new GameEvent("[y]Stopped Following",
-                    (byte) 0));
+                    ChatEventType.NONE));
         }
 
         if (Game.AttackTargetID != -32768) {
             Entity target = Game.State.getEntity(Game.AttackTargetID);
             if (target != null) {
                 actionText.append("Attacking ");
-                if (target.Type == 4) {
+                if (target.Type == Entity.SHIP) {
                     Ship targetShip = (Ship) target;
                     ClientPlayer targetPlayer = Game.State.getPlayer(targetShip.PlayerID);
                     actionText.append(targetPlayer == null ?

@@ -1,6 +1,5 @@
 package mitetor.client;
 
-import android.graphics.Bitmap;
 import android.util.Log;
 import android.view.View;
 import android.widget.ImageView;
@@ -134,8 +133,7 @@ public class ViewManager {
         Integer iconVal = _imgViewValues.get(view);
         // iconKey is an int, so the Integer unboxes and values are compared, not references.
         if ((iconVal == null) || (iconVal != iconKey)) {
-            Bitmap bm = Parent.Images.getBitmap(iconKey);
-            view.setImageBitmap(bm);
+            view.setImageBitmap(Parent.Images.getBitmap(iconKey));
             _imgViewValues.put(view, iconKey);
             if (Game.DEBUG)
                 Log.i(TAG, "Set Image View");
@@ -164,8 +162,8 @@ public class ViewManager {
 
     public final boolean setViewBackground(View view, int backgroundKey) {
         boolean changed = false;
-        Integer iconVal = _viewBackgroundValues.get(view);
-        if ((iconVal == null) || (iconVal != backgroundKey)) {
+        Integer backgroundVal = _viewBackgroundValues.get(view);
+        if ((backgroundVal == null) || (backgroundVal != backgroundKey)) {
             // MIN_VALUE clears the background instead of loading a resource.
             if (backgroundKey == Integer.MIN_VALUE)
                 view.setBackgroundDrawable(null);
