@@ -89,25 +89,25 @@ public class AuctionHouseListDialog extends ViewManager
 	    			if (item.OwnerID == Game.MyPlayerID)
 	    			{
 	    				Sound.info();
-	    				Parent.addEvent(new GameEvent("[g]Removing Auction...", (byte) 9));
+	    				Parent.addEvent(new GameEvent("[g]Removing Auction...", ChatEventType.MARKET_EVENT));
 	    				Game.Network.send(new AHItemRequestRemove(item.ID));
 	    			}
 	    			else if (item.LastBidderID != Game.MyPlayerID)
 	    			{
-	    				// -32768 marks an auction without any bid yet
-	    				int bid = item.LastBidderID == -32768 ? item.Bid : item.Bid + item.Bid / 10;
+	    				// Short.MIN_VALUE marks an auction without any bid yet
+	    				int bid = item.LastBidderID == Short.MIN_VALUE ? item.Bid : item.Bid + item.Bid / 10;
 	    				// A next bid adds a tenth of the current bid using integer division, so
 	    				// 1000 becomes 1100 but any bid below 10 stays the same. An auction with
 	    				// no bid asks for the start bid itself. The bid must fit within current
 	    				// credits and, when a buyout exists, stay below it.
 	    				if (bid > Game.Credits)
 	    				{
-	    					Parent.addEvent(new GameEvent("[y]Request Failed - Bid requires $" + StringUtility.getCommas(bid) + " Credits", (byte) 0));
+	    					Parent.addEvent(new GameEvent("[y]Request Failed - Bid requires $" + StringUtility.getCommas(bid) + " Credits", ChatEventType.NONE));
 	    					Sound.alert();
 	    				}
 	    				else if (item.Buyout > 0 && bid >= item.Buyout)
 	    				{
-	    					Parent.addEvent(new GameEvent("[y]Request Failed - Bid is higher than the Buyout", (byte) 0));
+	    					Parent.addEvent(new GameEvent("[y]Request Failed - Bid is higher than the Buyout", ChatEventType.NONE));
 	    					Sound.alert();
 	    				}
 	    				else
@@ -165,12 +165,12 @@ public class AuctionHouseListDialog extends ViewManager
 	    		AHItem item = getSelectedItem();
 	    		if (item == null)
 				{
-					Parent.addEvent(new GameEvent("Select item to add to watch list", (byte) 0));
+					Parent.addEvent(new GameEvent("Select item to add to watch list", ChatEventType.NONE));
 					Sound.alert();
 				}
 	    		else if (item.LastBidderID == Game.MyPlayerID)
 				{
-	    			Parent.addEvent(new GameEvent("You are the high bidder", (byte) 0));
+	    			Parent.addEvent(new GameEvent("You are the high bidder", ChatEventType.NONE));
 					Sound.alert();
 				}
 				else if (GameSettings.hasWatchListItem(item.ID))
@@ -180,7 +180,7 @@ public class AuctionHouseListDialog extends ViewManager
 					StringBuilder sb = new StringBuilder(50);
 					ItemUtility.appendItemColorName(sb, item.Item);
 					sb.append(" [w]removed from watch list");
-					Parent.addEvent(new GameEvent(sb.toString(), (byte) 0));
+					Parent.addEvent(new GameEvent(sb.toString(), ChatEventType.NONE));
 				}
 				else
 				{
@@ -189,7 +189,7 @@ public class AuctionHouseListDialog extends ViewManager
 					StringBuilder sb = new StringBuilder(50);
 					ItemUtility.appendItemColorName(sb, item.Item);
 					sb.append(" [w]added to watch list");
-					Parent.addEvent(new GameEvent(sb.toString(), (byte) 0));
+					Parent.addEvent(new GameEvent(sb.toString(), ChatEventType.NONE));
 				}
     		}
     		catch (Exception e)
@@ -330,7 +330,7 @@ public class AuctionHouseListDialog extends ViewManager
 				
 				// This uses the same next-bid rule as the Bid button, so the amount shown matches
 				// what a bid would ask.
-				if (selected.LastBidderID != -32768)
+				if (selected.LastBidderID != Short.MIN_VALUE)
 				{
 					sb.append("$");
 					sb.append(StringUtility.getCommas(selected.Bid + selected.Bid / 10));
@@ -389,12 +389,12 @@ public class AuctionHouseListDialog extends ViewManager
 			if (creditCost > Game.Credits)
 			{
 				Sound.alert();
-				Parent.addEvent(new GameEvent("[y]Buyout Failed - Not enough Credits!", (byte) 0));
+				Parent.addEvent(new GameEvent("[y]Buyout Failed - Not enough Credits!", ChatEventType.NONE));
 			}
 			else
 			{
 				Sound.info();
-				Parent.addEvent(new GameEvent("[g]Buying Out ["+_item.Item.getName()+"] for $"+StringUtility.getCommas(creditCost)+" Credits...", (byte) 9));
+				Parent.addEvent(new GameEvent("[g]Buying Out ["+_item.Item.getName()+"] for $"+StringUtility.getCommas(creditCost)+" Credits...", ChatEventType.MARKET_EVENT));
 				Game.Network.send(new AHItemRequestBuyout(_item.ID, false));
 				hide();
 			}
@@ -408,13 +408,13 @@ public class AuctionHouseListDialog extends ViewManager
 			if (blackDollarCost > Game.BlackDollars)
 			{
 				Sound.alert();
-				Parent.addEvent(new GameEvent("[y]Buyout Failed - Not enough BlackDollars!", (byte) 0));
+				Parent.addEvent(new GameEvent("[y]Buyout Failed - Not enough BlackDollars!", ChatEventType.NONE));
 				Parent.Dialogs.togglePurchases();
 			}
 			else
 			{
 				Sound.info();
-				Parent.addEvent(new GameEvent("[g]Buying Out ["+_item.Item.getName()+"] for "+StringUtility.getCommas(blackDollarCost)+" BlackDollars...", (byte) 9));
+				Parent.addEvent(new GameEvent("[g]Buying Out ["+_item.Item.getName()+"] for "+StringUtility.getCommas(blackDollarCost)+" BlackDollars...", ChatEventType.MARKET_EVENT));
 				Game.Network.send(new AHItemRequestBuyout(_item.ID, true));
 			}
 			
@@ -437,7 +437,7 @@ public class AuctionHouseListDialog extends ViewManager
 			{
 				switch(a.Item.Type)
 				{
-					case 1:
+					case InventoryItem.WEAPON:
 					{
 						WeaponItem ia = (WeaponItem)a.Item;
 						WeaponItem ib = (WeaponItem)b.Item;
@@ -453,7 +453,7 @@ public class AuctionHouseListDialog extends ViewManager
 						return ib.Rarity - ia.Rarity;
 					}
 					
-					case 2:
+					case InventoryItem.ARMOR:
 					{
 						ArmorItem ia = (ArmorItem)a.Item;
 						ArmorItem ib = (ArmorItem)b.Item;
@@ -469,7 +469,7 @@ public class AuctionHouseListDialog extends ViewManager
 						return ib.Rarity - ia.Rarity;
 					}
 					
-					case 3:
+					case InventoryItem.STORAGE:
 					{
 						StorageItem ia = (StorageItem)a.Item;
 						StorageItem ib = (StorageItem)b.Item;
@@ -480,7 +480,7 @@ public class AuctionHouseListDialog extends ViewManager
 						return ib.Rarity - ia.Rarity;
 					}
 					
-					case 4:
+					case InventoryItem.HARVESTER:
 					{
 						HarvesterItem ia = (HarvesterItem)a.Item;
 						HarvesterItem ib = (HarvesterItem)b.Item;
@@ -491,7 +491,7 @@ public class AuctionHouseListDialog extends ViewManager
 						return ib.Rarity - ia.Rarity;
 					}
 					
-					case 5:
+					case InventoryItem.ENGINE:
 					{
 						EngineItem ia = (EngineItem)a.Item;
 						EngineItem ib = (EngineItem)b.Item;
@@ -502,7 +502,7 @@ public class AuctionHouseListDialog extends ViewManager
 						return ib.Rarity - ia.Rarity;
 					}
 					
-					case 6:
+					case InventoryItem.COMPUTER:
 					{
 						ComputerItem ia = (ComputerItem)a.Item;
 						ComputerItem ib = (ComputerItem)b.Item;
@@ -517,7 +517,7 @@ public class AuctionHouseListDialog extends ViewManager
 						return ib.Rarity - ia.Rarity;
 					}
 					
-					case 7:
+					case InventoryItem.SPECIAL:
 					{
 						SpecialItem ia = (SpecialItem)a.Item;
 						SpecialItem ib = (SpecialItem)b.Item;

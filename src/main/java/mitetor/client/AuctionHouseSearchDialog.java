@@ -6,6 +6,8 @@ import android.view.View.OnClickListener;
 
 import mitetor.library.AHItemRequestItem;
 import mitetor.library.AHItemRequestPage;
+import mitetor.library.InventoryItem;
+import mitetor.library.ItemRarity;
 
 /**
  * Filter panel for auction searches. It holds one item-type code and one rarity code, and exactly
@@ -33,7 +35,7 @@ public class AuctionHouseSearchDialog extends ViewManager {
 		// refresh() must use the same codes, or the wrong button lights up.
 		_weapon.setOnClickListener(new OnClickListener() {
 			public void onClick(View v) {
-				ItemTypeFilter = 1;
+				ItemTypeFilter = InventoryItem.WEAPON;
 				Sound.beep();
 				refresh();
 			}
@@ -41,7 +43,7 @@ public class AuctionHouseSearchDialog extends ViewManager {
 		
 		_armor.setOnClickListener(new OnClickListener() {
 			public void onClick(View v) {
-				ItemTypeFilter = 2;
+				ItemTypeFilter = InventoryItem.ARMOR;
 				Sound.beep();
 				refresh();
 			}
@@ -49,7 +51,7 @@ public class AuctionHouseSearchDialog extends ViewManager {
 		
 		_storage.setOnClickListener(new OnClickListener() {
 			public void onClick(View v) {
-				ItemTypeFilter = 3;
+				ItemTypeFilter = InventoryItem.STORAGE;
 				Sound.beep();
 				refresh();
 			}
@@ -57,7 +59,7 @@ public class AuctionHouseSearchDialog extends ViewManager {
 		
 		_engine.setOnClickListener(new OnClickListener() {
 			public void onClick(View v) {
-				ItemTypeFilter = 5;
+				ItemTypeFilter = InventoryItem.ENGINE;
 				Sound.beep();
 				refresh();
 			}
@@ -65,7 +67,7 @@ public class AuctionHouseSearchDialog extends ViewManager {
 		
 		_computer.setOnClickListener(new OnClickListener() {
 			public void onClick(View v) {
-				ItemTypeFilter = 6;
+				ItemTypeFilter = InventoryItem.COMPUTER;
 				Sound.beep();
 				refresh();
 			}
@@ -73,7 +75,7 @@ public class AuctionHouseSearchDialog extends ViewManager {
 		
 		_harvester.setOnClickListener(new OnClickListener() {
 			public void onClick(View v) {
-				ItemTypeFilter = 4;
+				ItemTypeFilter = InventoryItem.HARVESTER;
 				Sound.beep();
 				refresh();
 			}
@@ -81,7 +83,7 @@ public class AuctionHouseSearchDialog extends ViewManager {
 		
 		_special.setOnClickListener(new OnClickListener() {
 			public void onClick(View v) {
-				ItemTypeFilter = 7;
+				ItemTypeFilter = InventoryItem.SPECIAL;
 				Sound.beep();
 				refresh();
 			}
@@ -90,7 +92,7 @@ public class AuctionHouseSearchDialog extends ViewManager {
 		// Rarity codes start at 2. No button sets 1, so the lowest filter is uncommon.
 		_uncommon.setOnClickListener(new OnClickListener() {
 			public void onClick(View v) {
-				ItemRarityFilter = 2;
+				ItemRarityFilter = ItemRarity.UNCOMMON;
 				Sound.beep();
 				refresh();
 			}
@@ -98,7 +100,7 @@ public class AuctionHouseSearchDialog extends ViewManager {
 		
 		_rare.setOnClickListener(new OnClickListener() {
 			public void onClick(View v) {
-				ItemRarityFilter = 3;
+				ItemRarityFilter = ItemRarity.RARE;
 				Sound.beep();
 				refresh();
 			}
@@ -106,7 +108,7 @@ public class AuctionHouseSearchDialog extends ViewManager {
 		
 		_ultraRare.setOnClickListener(new OnClickListener() {
 			public void onClick(View v) {
-				ItemRarityFilter = 4;
+				ItemRarityFilter = ItemRarity.ULTRA_RARE;
 				Sound.beep();
 				refresh();
 			}
@@ -114,7 +116,7 @@ public class AuctionHouseSearchDialog extends ViewManager {
 		
 		_legendary.setOnClickListener(new OnClickListener() {
 			public void onClick(View v) {
-				ItemRarityFilter = 5;
+				ItemRarityFilter = ItemRarity.LEGENDARY;
 				Sound.beep();
 				refresh();
 			}
@@ -122,7 +124,7 @@ public class AuctionHouseSearchDialog extends ViewManager {
 		
 		_precursor.setOnClickListener(new OnClickListener() {
 			public void onClick(View v) {
-				ItemRarityFilter = 6;
+				ItemRarityFilter = ItemRarity.PRECURSOR;
 				Sound.beep();
 				refresh();
 			}
@@ -131,9 +133,9 @@ public class AuctionHouseSearchDialog extends ViewManager {
 		_layout.findViewById(R.id.button_filter_search).setOnClickListener(new OnClickListener() {
 			public void onClick(View v) {
 				try {
-					// Mode 3 is set before the request is sent and before the list is shown, so
+					// SEARCH mode is set before the request is sent and before the list is shown, so
 					// the list opens in search mode for this type and rarity pair.
-					Parent.Dialogs.AuctionHouse.ListDialog.Mode = 3;
+					Parent.Dialogs.AuctionHouse.ListDialog.Mode = AuctionHouseListDialog.SEARCH;
 					Sound.beep();
 					hide();
 					
@@ -148,8 +150,8 @@ public class AuctionHouseSearchDialog extends ViewManager {
 		
 		_layout.findViewById(R.id.button_filter_mybids).setOnClickListener(new OnClickListener() {
 			public void onClick(View v) {
-				// Mode 1 shows the player's bids. No request is sent from this button.
-				Parent.Dialogs.AuctionHouse.ListDialog.Mode = 1;
+				// MY_BIDS mode shows the player's bids. No request is sent from this button.
+				Parent.Dialogs.AuctionHouse.ListDialog.Mode = AuctionHouseListDialog.MY_BIDS;
 				Sound.beep();
 				hide();
 				
@@ -159,8 +161,8 @@ public class AuctionHouseSearchDialog extends ViewManager {
 		
 		_layout.findViewById(R.id.button_filter_myitems).setOnClickListener(new OnClickListener() {
 			public void onClick(View v) {
-				// Mode 0 shows the player's own items. No request is sent from this button.
-				Parent.Dialogs.AuctionHouse.ListDialog.Mode = 0;
+				// MY_ITEMS mode shows the player's own items. No request is sent from this button.
+				Parent.Dialogs.AuctionHouse.ListDialog.Mode = AuctionHouseListDialog.MY_ITEMS;
 				Sound.beep();
 				hide();
 				
@@ -171,9 +173,9 @@ public class AuctionHouseSearchDialog extends ViewManager {
 		_layout.findViewById(R.id.button_filter_watchlist).setOnClickListener(new OnClickListener() {
 			public void onClick(View v) {
 				try {
-					// Mode 2 shows the watchlist. The list is shown first, then any watched items
+					// WATCHLIST mode shows the watchlist. The list is shown first, then any watched items
 					// it cannot show yet are fetched.
-					Parent.Dialogs.AuctionHouse.ListDialog.Mode = 2;
+					Parent.Dialogs.AuctionHouse.ListDialog.Mode = AuctionHouseListDialog.WATCHLIST;
 					Sound.beep();
 					hide();
 					Parent.Dialogs.AuctionHouse.ListDialog.show();
@@ -238,19 +240,19 @@ public class AuctionHouseSearchDialog extends ViewManager {
 	 * or 2..6 (rarity) leaves every button black.
 	 */
 	private final void refresh() {
-		setViewBackground(_weapon,		(ItemTypeFilter == 1 ? R.drawable.frame_blue : R.drawable.frame_black));
-		setViewBackground(_armor,		(ItemTypeFilter == 2 ? R.drawable.frame_blue : R.drawable.frame_black));
-		setViewBackground(_storage,		(ItemTypeFilter == 3 ? R.drawable.frame_blue : R.drawable.frame_black));
-		setViewBackground(_engine,		(ItemTypeFilter == 5 ? R.drawable.frame_blue : R.drawable.frame_black));
-		setViewBackground(_computer,	(ItemTypeFilter == 6 ? R.drawable.frame_blue : R.drawable.frame_black));
-		setViewBackground(_harvester,	(ItemTypeFilter == 4 ? R.drawable.frame_blue : R.drawable.frame_black));
-		setViewBackground(_special,		(ItemTypeFilter == 7 ? R.drawable.frame_blue : R.drawable.frame_black));
+		setViewBackground(_weapon,		(ItemTypeFilter == InventoryItem.WEAPON ? R.drawable.frame_blue : R.drawable.frame_black));
+		setViewBackground(_armor,		(ItemTypeFilter == InventoryItem.ARMOR ? R.drawable.frame_blue : R.drawable.frame_black));
+		setViewBackground(_storage,		(ItemTypeFilter == InventoryItem.STORAGE ? R.drawable.frame_blue : R.drawable.frame_black));
+		setViewBackground(_engine,		(ItemTypeFilter == InventoryItem.ENGINE ? R.drawable.frame_blue : R.drawable.frame_black));
+		setViewBackground(_computer,	(ItemTypeFilter == InventoryItem.COMPUTER ? R.drawable.frame_blue : R.drawable.frame_black));
+		setViewBackground(_harvester,	(ItemTypeFilter == InventoryItem.HARVESTER ? R.drawable.frame_blue : R.drawable.frame_black));
+		setViewBackground(_special,		(ItemTypeFilter == InventoryItem.SPECIAL ? R.drawable.frame_blue : R.drawable.frame_black));
 		
-		setViewBackground(_uncommon,	(ItemRarityFilter == 2 ? R.drawable.frame_green : R.drawable.frame_black));
-		setViewBackground(_rare,		(ItemRarityFilter == 3 ? R.drawable.frame_green : R.drawable.frame_black));
-		setViewBackground(_ultraRare,	(ItemRarityFilter == 4 ? R.drawable.frame_green : R.drawable.frame_black));
-		setViewBackground(_legendary,	(ItemRarityFilter == 5 ? R.drawable.frame_green : R.drawable.frame_black));
-		setViewBackground(_precursor,	(ItemRarityFilter == 6 ? R.drawable.frame_green : R.drawable.frame_black));
+		setViewBackground(_uncommon,	(ItemRarityFilter == ItemRarity.UNCOMMON ? R.drawable.frame_green : R.drawable.frame_black));
+		setViewBackground(_rare,		(ItemRarityFilter == ItemRarity.RARE ? R.drawable.frame_green : R.drawable.frame_black));
+		setViewBackground(_ultraRare,	(ItemRarityFilter == ItemRarity.ULTRA_RARE ? R.drawable.frame_green : R.drawable.frame_black));
+		setViewBackground(_legendary,	(ItemRarityFilter == ItemRarity.LEGENDARY ? R.drawable.frame_green : R.drawable.frame_black));
+		setViewBackground(_precursor,	(ItemRarityFilter == ItemRarity.PRECURSOR ? R.drawable.frame_green : R.drawable.frame_black));
 	}
 	
 	
@@ -258,6 +260,6 @@ public class AuctionHouseSearchDialog extends ViewManager {
 	 * Defaults are weapon and uncommon. These fields are public, but the highlights only update on
 	 * show or on a filter click.
 	 */
-	public byte ItemTypeFilter = 1;
-	public byte ItemRarityFilter = 2;
+	public byte ItemTypeFilter = InventoryItem.WEAPON;
+	public byte ItemRarityFilter = ItemRarity.UNCOMMON;
 }

@@ -8,6 +8,7 @@ import android.widget.LinearLayout;
 import mitetor.library.AHItemRequestSell;
 import mitetor.library.EquipmentItem;
 import mitetor.library.InventoryItem;
+import mitetor.library.ItemRarity;
 import mitetor.library.StringUtility;
 
 /**
@@ -34,7 +35,7 @@ public class AuctionHouseSellDialog extends ViewManager {
 				try {
 					// Only tradable equipment with Rarity above 1 can be auctioned. The bid,
 					// buyout and update paths repeat this same check.
-					if ((_item instanceof EquipmentItem) && (((EquipmentItem)_item).Rarity > 1) && (!_item.isNoTrade())) {
+					if ((_item instanceof EquipmentItem) && (((EquipmentItem)_item).Rarity > ItemRarity.COMMON) && (!_item.isNoTrade())) {
 						int minBid = _item.getStarPortSellValue();
 						
 						// The bid must exceed the starport sell value. For example, a value of 500
@@ -45,7 +46,7 @@ public class AuctionHouseSellDialog extends ViewManager {
 						
 						Sound.info();
 						
-						Parent.addEvent(new GameEvent("[g]Requesting Create Auction...", (byte) 1));
+						Parent.addEvent(new GameEvent("[g]Requesting Create Auction...", ChatEventType.ALL));
 						Game.Network.send(new AHItemRequestSell((EquipmentItem)_item, _bid, _buyout));
 					} else {
 						Sound.alert();
@@ -58,7 +59,7 @@ public class AuctionHouseSellDialog extends ViewManager {
 		
 		_setBidButton.setOnClickListener(new OnClickListener() {
 			public void onClick(View v) {
-				if ((_item instanceof EquipmentItem) && (((EquipmentItem)_item).Rarity > 1) && (!_item.isNoTrade())) {
+				if ((_item instanceof EquipmentItem) && (((EquipmentItem)_item).Rarity > ItemRarity.COMMON) && (!_item.isNoTrade())) {
 					new SetBidDialog(Parent);
 				} else {
 					Sound.alert();
@@ -68,7 +69,7 @@ public class AuctionHouseSellDialog extends ViewManager {
 		
 		_setBuyoutButton.setOnClickListener(new OnClickListener() {
 			public void onClick(View v) {
-				if ((_item instanceof EquipmentItem) && (((EquipmentItem)_item).Rarity > 1) && (!_item.isNoTrade())) {
+				if ((_item instanceof EquipmentItem) && (((EquipmentItem)_item).Rarity > ItemRarity.COMMON) && (!_item.isNoTrade())) {
 					new SetBuyoutDialog(Parent);
 				} else {
 					Sound.alert();
@@ -134,10 +135,10 @@ public class AuctionHouseSellDialog extends ViewManager {
 		}
 		
 		if (_item != null) {
-			if ((_item instanceof EquipmentItem) && (((EquipmentItem)_item).Rarity > 1) && (!_item.isNoTrade()))
+			if ((_item instanceof EquipmentItem) && (((EquipmentItem)_item).Rarity > ItemRarity.COMMON) && (!_item.isNoTrade()))
 			{
-				StringBuilder item = new StringBuilder();
-				item.append("Create Auction\n");
+				StringBuilder sb = new StringBuilder();
+				sb.append("Create Auction\n");
 				
 				// Posting fee is 3% of the item value, capped at 10,000
 				int cost = (_item.getActualCreditValue() * 3 / 100);
@@ -145,17 +146,17 @@ public class AuctionHouseSellDialog extends ViewManager {
 				// 2, and 400,000 gives 12,000, which is capped to 10,000.
 				if (cost > 10000) cost = 10000;
 				
-				item.append("$").append(StringUtility.getCommas(cost)).append(" Posting Fee");
+				sb.append("$").append(StringUtility.getCommas(cost)).append(" Posting Fee");
 				
 				if (_buyout > 0) {
-					item.append("\n$").append(StringUtility.getCommas(_buyout)).append(" Buyout");
+					sb.append("\n$").append(StringUtility.getCommas(_buyout)).append(" Buyout");
 				} else {
-					item.append("\nNO BUYOUT");
+					sb.append("\nNO BUYOUT");
 				}
 				
-				item.append("\n$").append(StringUtility.getCommas(_bid)).append(" Start Bid");
+				sb.append("\n$").append(StringUtility.getCommas(_bid)).append(" Start Bid");
 				
-				_selector.setCustomSelectedItemValue(item.toString());
+				_selector.setCustomSelectedItemValue(sb.toString());
 			} else {
 				_selector.setCustomSelectedItemValue("! Cannot Auction !");
 			}

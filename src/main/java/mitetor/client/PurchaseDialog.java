@@ -193,7 +193,7 @@ public class PurchaseDialog extends GameDialog
 						// not changed here.
 						switch(Item)
 						{
-							case 0:
+							case PurchaseItemType.HyperDrive:
 							{
 								if(Game.SuspendHyperDrive)
 									Sound.on();
@@ -203,7 +203,7 @@ public class PurchaseDialog extends GameDialog
 								Game.Network.send(new ChatMessage((byte) 6, ":hyperdrive"));
 								break;
 							}
-							case 1:
+							case PurchaseItemType.SuperCharge:
 							{
 								if(Game.SuspendSuperCharge)
 									Sound.on();
@@ -213,7 +213,7 @@ public class PurchaseDialog extends GameDialog
 								Game.Network.send(new ChatMessage((byte) 6, ":supercharge"));
 								break;
 							}
-							case 2:
+							case PurchaseItemType.Tactics:
 							{
 								if(Game.SuspendTactics)
 									Sound.on();
@@ -223,7 +223,7 @@ public class PurchaseDialog extends GameDialog
 								Game.Network.send(new ChatMessage((byte) 6, ":tactic"));
 								break;
 							}
-							case 3:
+							case PurchaseItemType.MindSurge:
 							{
 								if(Game.SuspendMindSurge)
 									Sound.on();
@@ -248,7 +248,7 @@ public class PurchaseDialog extends GameDialog
 		{
 			switch(Item)
 			{
-				case 0:
+				case PurchaseItemType.HyperDrive:
 				{
 					setImageViewIcon(_icon, R.drawable.icon_wormhole);
 					setTextView(_button, "HyperDrive (" + Game.HyperDrive + ")");
@@ -259,7 +259,7 @@ public class PurchaseDialog extends GameDialog
 					setViewBackground(_toggle, Game.HyperDrive <= 0 ? R.drawable.icon_circle_blue_off : (Game.SuspendHyperDrive ? R.drawable.icon_circle_green_off : R.drawable.icon_circle_green_on));
 					break;
 				}
-				case 1:
+				case PurchaseItemType.SuperCharge:
 				{
 					setImageViewIcon(_icon, R.drawable.icon_attack);
 					setTextView(_button, "SuperCharge (" + Game.SuperCharge + ")");
@@ -268,7 +268,7 @@ public class PurchaseDialog extends GameDialog
 					setViewBackground(_toggle, Game.SuperCharge <= 0 ? R.drawable.icon_circle_blue_off : (Game.SuspendSuperCharge ? R.drawable.icon_circle_green_off : R.drawable.icon_circle_green_on));
 					break;
 				}
-				case 2:
+				case PurchaseItemType.Tactics:
 				{
 					setImageViewIcon(_icon, R.drawable.icon_defense);
 					setTextView(_button, "Tactics (" + Game.Tactics + ")");
@@ -277,7 +277,7 @@ public class PurchaseDialog extends GameDialog
 					setViewBackground(_toggle, Game.Tactics <= 0 ? R.drawable.icon_circle_blue_off : (Game.SuspendTactics ? R.drawable.icon_circle_green_off : R.drawable.icon_circle_green_on));
 					break;
 				}
-				case 3:
+				case PurchaseItemType.MindSurge:
 				{
 					setImageViewIcon(_icon, R.drawable.icon_trophy);
 					setTextView(_button, "MindSurge (" + Game.MindSurge + ")");
@@ -286,52 +286,52 @@ public class PurchaseDialog extends GameDialog
 					setViewBackground(_toggle, Game.MindSurge <= 0 ? R.drawable.icon_circle_blue_off : (Game.SuspendMindSurge ? R.drawable.icon_circle_green_off : R.drawable.icon_circle_green_on));
 					break;
 				}
-				case 4:
+				case PurchaseItemType.Accelerate:
 				{
 					setImageViewIcon(_icon, R.drawable.icon_asteroid_rock);
 					setTextView(_button, "Accelerate (" + Game.Accelerate + ")");
 					break;
 				}
 				// Types 5 and 8 to 18 set only the icon, and 14 to 18 share one.
-				case 5:
+				case PurchaseItemType.CreditExchange:
 					setImageViewIcon(_icon, R.drawable.icon_coin_gold);
 					break;
 
-				case 6:
+				case PurchaseItemType.RaiseBankCap:
 				{
 					setImageViewIcon(_icon, R.drawable.icon_item_storage_c);
-					setTextView(_button, "Bank Capacity (" + (int) Game.BankCap + ")");
+					setTextView(_button, "Bank Capacity (" + Game.BankCap + ")");
 					break;
 				}
-				case 7:
+				case PurchaseItemType.RaiseInventoryCap:
 				{
 					setImageViewIcon(_icon, R.drawable.icon_item_storage_c);
-					setTextView(_button, "Inventory Capacity (" + (int) Game.InventoryCap + ")");
+					setTextView(_button, "Inventory Capacity (" + Game.InventoryCap + ")");
 					break;
 				}
-				case 8:
+				case PurchaseItemType.SectorLockdown:
 					setImageViewIcon(_icon, R.drawable.icon_lock);
 					break;
-				case 9:
+				case PurchaseItemType.Fighter:
 					setImageViewIcon(_icon, R.drawable.icon_fighter);
 					break;
-				case 10:
+				case PurchaseItemType.RepairDrone:
 					setImageViewIcon(_icon, R.drawable.icon_repair_drone);
 					break;
-				case 11:
+				case PurchaseItemType.Mines:
 					setImageViewIcon(_icon, R.drawable.icon_mines);
 					break;
-				case 12:
+				case PurchaseItemType.InvaderWyrd:
 					setImageViewIcon(_icon, R.drawable.icon_invader_profile);
 					break;
-				case 13:
+				case PurchaseItemType.JumpGate:
 					setImageViewIcon(_icon, R.drawable.icon_wormhole);
 					break;
-				case 14:
-				case 15:
-				case 16:
-				case 17:
-				case 18:
+				case PurchaseItemType.AllianceHyperDrive:
+				case PurchaseItemType.AllianceSuperCharge:
+				case PurchaseItemType.AllianceTactics:
+				case PurchaseItemType.AllianceMindSurge:
+				case PurchaseItemType.AllianceAccelerate:
 					setImageViewIcon(_icon, R.drawable.icon_alliance);
 					break;
 			}

@@ -34,7 +34,7 @@ public class ShipDialog extends GameDialog
 
 		// Opens on the INVENTORY tab. hide() does not reset _mode, so the last tab chosen survives
 		// reopening.
-		_mode = 1;
+		_mode = INVENTORY;
 		
 		_titleBar = new ShipActionsTitleBar(parent, Layout.findViewById(R.id.titlelayout));
 		_targetActions = new ShipTargetActionsDialog(parent, Layout.findViewById(R.id.targetactionslayout));

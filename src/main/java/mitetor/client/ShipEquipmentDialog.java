@@ -99,7 +99,7 @@ public class ShipEquipmentDialog extends ViewManager
 		    			{
 			    			// Weapon slot offers only inventory items whose Type is 1. The codes
 			    			// do not follow listener order: engine is 5 and computer is 6.
-			    			final ArrayList<InventoryItem> items = getFilteredItems(ship.Inventory, (byte)1);
+			    			final ArrayList<InventoryItem> items = getFilteredItems(ship.Inventory, InventoryItem.WEAPON);
 							if(items.size() > 0)
 							{
 								Parent.Dialogs.SelectItem.prompt("Equip a Weapon Item", "Equip", items, new RequestItemEquip());
@@ -108,7 +108,7 @@ public class ShipEquipmentDialog extends ViewManager
 							}
 							// No return here, so the alert sound below also plays after this
 							// event.
-							Parent.addEvent(new GameEvent("No usable Weapon items found!", (byte)0));
+							Parent.addEvent(new GameEvent("No usable Weapon items found!", ChatEventType.NONE));
 		    			}
 		    		}
 		    	}
@@ -137,14 +137,14 @@ public class ShipEquipmentDialog extends ViewManager
 		    			
 		    			if(ship.PlayerID == Game.MyPlayerID)
 		    			{
-			    			final ArrayList<InventoryItem> items = getFilteredItems(ship.Inventory, (byte)2);
+			    			final ArrayList<InventoryItem> items = getFilteredItems(ship.Inventory, InventoryItem.ARMOR);
 							if(items.size() > 0)
 							{
 								Parent.Dialogs.SelectItem.prompt("Equip an Armor Item", "Equip", items, new RequestItemEquip());
 								Sound.on();
 								return;
 							}
-							Parent.addEvent(new GameEvent("No usable Armor items found!", (byte)0));
+							Parent.addEvent(new GameEvent("No usable Armor items found!", ChatEventType.NONE));
 		    			}
 		    		}
 		    	}
@@ -173,14 +173,14 @@ public class ShipEquipmentDialog extends ViewManager
 		    			
 		    			if(ship.PlayerID == Game.MyPlayerID)
 		    			{
-			    			final ArrayList<InventoryItem> items = getFilteredItems(ship.Inventory, (byte)3);
+			    			final ArrayList<InventoryItem> items = getFilteredItems(ship.Inventory, InventoryItem.STORAGE);
 							if(items.size() > 0)
 							{
 				    			Parent.Dialogs.SelectItem.prompt("Equip a Storage Item", "Equip", items, new RequestItemEquip());
 		    	    			Sound.on();
 				    			return;
 							}
-							Parent.addEvent(new GameEvent("No usable Storage items found!", (byte)0));
+							Parent.addEvent(new GameEvent("No usable Storage items found!", ChatEventType.NONE));
 		    			}
 		    		}
 		    	}
@@ -209,14 +209,14 @@ public class ShipEquipmentDialog extends ViewManager
 		    			
 		    			if(ship.PlayerID == Game.MyPlayerID)
 		    			{
-			    			final ArrayList<InventoryItem> items = getFilteredItems(ship.Inventory, (byte)6);
+			    			final ArrayList<InventoryItem> items = getFilteredItems(ship.Inventory, InventoryItem.COMPUTER);
 							if(items.size() > 0)
 							{
 								Parent.Dialogs.SelectItem.prompt("Equip a Computer Item", "Equip", items, new RequestItemEquip());
 		    	    			Sound.on();
 								return;
 							}
-							Parent.addEvent(new GameEvent("No usable Computer items found!", (byte)0));
+							Parent.addEvent(new GameEvent("No usable Computer items found!", ChatEventType.NONE));
 		    			}
 		    		}
 		    	}
@@ -245,14 +245,14 @@ public class ShipEquipmentDialog extends ViewManager
 		    			
 		    			if(ship.PlayerID == Game.MyPlayerID)
 		    			{
-			    			final ArrayList<InventoryItem> items = getFilteredItems(ship.Inventory, (byte)5);
+			    			final ArrayList<InventoryItem> items = getFilteredItems(ship.Inventory, InventoryItem.ENGINE);
 							if(items.size() > 0)
 							{
 								Parent.Dialogs.SelectItem.prompt("Equip a Engine Item", "Equip", items, new RequestItemEquip());
 		    	    			Sound.on();
 								return;
 							}
-							Parent.addEvent(new GameEvent("No usable Engine items found!", (byte)0));
+							Parent.addEvent(new GameEvent("No usable Engine items found!", ChatEventType.NONE));
 		    			}
 		    		}
 		    	}
@@ -281,14 +281,14 @@ public class ShipEquipmentDialog extends ViewManager
 		    			
 		    			if(ship.PlayerID == Game.MyPlayerID)
 		    			{
-			    			final ArrayList<InventoryItem> items = getFilteredItems(ship.Inventory, (byte)4);
+			    			final ArrayList<InventoryItem> items = getFilteredItems(ship.Inventory, InventoryItem.HARVESTER);
 							if(items.size() > 0)
 							{
 								Parent.Dialogs.SelectItem.prompt("Equip a Harvester Item", "Equip", items, new RequestItemEquip());
 		    	    			Sound.on();
 								return;
 							}
-							Parent.addEvent(new GameEvent("No usable Harvester items found!", (byte)0));
+							Parent.addEvent(new GameEvent("No usable Harvester items found!", ChatEventType.NONE));
 		    			}
 		    		}
 		    	}
@@ -317,14 +317,14 @@ public class ShipEquipmentDialog extends ViewManager
 		    			
 		    			if(ship.PlayerID == Game.MyPlayerID)
 		    			{
-			    			final ArrayList<InventoryItem> items = getFilteredItems(ship.Inventory, (byte)7);
+			    			final ArrayList<InventoryItem> items = getFilteredItems(ship.Inventory, InventoryItem.SPECIAL);
 							if(items.size() > 0)
 							{
 								Parent.Dialogs.SelectItem.prompt("Equip a Special Item", "Equip", items, new RequestItemEquip());
 		    	    			Sound.on();
 								return;
 							}
-							Parent.addEvent(new GameEvent("No usable Special items found!", (byte)0));
+							Parent.addEvent(new GameEvent("No usable Special items found!", ChatEventType.NONE));
 		    			}
 		    		}
 		    	}
@@ -480,7 +480,7 @@ public class ShipEquipmentDialog extends ViewManager
 			    		{
 				    		// The request uses the item last shown, so show() must have run since
 				    		// the last hide().
-				    		Parent.addEvent(new GameEvent("[g]Requesting UnEquip [" + _lastItem.getName() + "]...", (byte)7));		
+				    		Parent.addEvent(new GameEvent("[g]Requesting UnEquip [" + _lastItem.getName() + "]...", ChatEventType.EVENTS));		
 			        		Game.Network.send(new RequestItemUnequip(_lastItem));
 			    		}
 			    	}

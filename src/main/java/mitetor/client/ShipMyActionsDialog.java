@@ -5,6 +5,7 @@ import android.widget.Button;
 
 import mitetor.library.RequestEarthJump;
 import mitetor.library.RequestResourceJettison;
+import mitetor.library.Settings;
 import mitetor.library.Ship;
 
 /**
@@ -49,14 +50,14 @@ public class ShipMyActionsDialog extends ViewManager {
 						// dialog is toggled instead.
 						if  (Game.BlackDollars < 2)
 						{
-							Parent.addEvent(new GameEvent("Earth Jump costs 2 BlackDollars!", (byte)0));
+							Parent.addEvent(new GameEvent("Earth Jump costs 2 BlackDollars!", ChatEventType.NONE));
 							Parent.Dialogs.togglePurchases();
 						}
 						// Earth is the sector at (39, 39)
-						else if (Game.MySector.X != 39 || Game.MySector.Y != 39)
+						else if (Game.MySector.X != Settings.SolX || Game.MySector.Y != Settings.SolY)
 						{
 							Sound.info();
-							Parent.addEvent(new GameEvent("[g]Requesting Earth Jump...", (byte)7));
+							Parent.addEvent(new GameEvent("[g]Requesting Earth Jump...", ChatEventType.EVENTS));
 							Game.Network.send(new RequestEarthJump(false));
 							Parent.Dialogs.hideDialogs(null);
 							// Returning here skips the alert sound below. Every other path reaches
@@ -64,7 +65,7 @@ public class ShipMyActionsDialog extends ViewManager {
 							return;
 						}
 						else
-							Parent.addEvent(new GameEvent("You are already at Earth!", (byte)0));
+							Parent.addEvent(new GameEvent("You are already at Earth!", ChatEventType.NONE));
 					}
 					Sound.alert();
 				}
@@ -88,13 +89,13 @@ public class ShipMyActionsDialog extends ViewManager {
 					{
 						if  (Game.BlackDollars < 2)
 						{
-							Parent.addEvent(new GameEvent("Corp HQ Jump costs 2 BlackDollars!", (byte)0));
+							Parent.addEvent(new GameEvent("Corp HQ Jump costs 2 BlackDollars!", ChatEventType.NONE));
 							Parent.Dialogs.togglePurchases();
 						}
 						else
 						{
 							Sound.info();
-							Parent.addEvent(new GameEvent("[g]Jumping to Corporate Headquarters...", (byte)7));
+							Parent.addEvent(new GameEvent("[g]Jumping to Corporate Headquarters...", ChatEventType.EVENTS));
 							// The same request type serves both jumps: true targets Corp HQ, false
 							// targets Earth.
 							Game.Network.send(new RequestEarthJump(true));
@@ -103,7 +104,7 @@ public class ShipMyActionsDialog extends ViewManager {
 						}
 					}
 					else
-						Parent.addEvent(new GameEvent("No Corporate Headquarters found!", (byte)0));
+						Parent.addEvent(new GameEvent("No Corporate Headquarters found!", ChatEventType.NONE));
 					Sound.alert();
 				}
 				catch (Exception e)

@@ -109,7 +109,7 @@ public class ShipTargetActionsDialog extends ViewManager {
 					{
 						// The invite goes out as a chat command carrying the player's name.
 						Game.Network.send(new ChatMessage((byte)6, ":invite " + player.Name));
-						Parent.addEvent(new GameEvent("[g]Inviting " + player.Name + " to your Corporation...", (byte)4));
+						Parent.addEvent(new GameEvent("[g]Inviting " + player.Name + " to your Corporation...", ChatEventType.CORP));
 						Sound.info();
 					}
 					Parent.Dialogs.hideDialogs(null);

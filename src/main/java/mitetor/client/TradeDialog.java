@@ -237,7 +237,7 @@ public class TradeDialog extends GameDialog
                   {
                     // A trade that is not yet Final goes out directly as the opening offer.
                     Game.Network.send(_trade);
-                    Parent.addEvent(new GameEvent("[g]Sending initial trade offer...", (byte) 7));
+                    Parent.addEvent(new GameEvent("[g]Sending initial trade offer...", ChatEventType.EVENTS));
                     Sound.info();
                   }
                   
@@ -249,12 +249,12 @@ public class TradeDialog extends GameDialog
                 }
                 else
                 {
-                  Parent.addEvent(new GameEvent("Insufficient Funds!", (byte) 0));
+                  Parent.addEvent(new GameEvent("Insufficient Funds!", ChatEventType.NONE));
                 }
               }
               else
               {
-                Parent.addEvent(new GameEvent("Insufficient Funds!", (byte) 0));
+                Parent.addEvent(new GameEvent("Insufficient Funds!", ChatEventType.NONE));
               }
             }
           }
@@ -301,7 +301,7 @@ public class TradeDialog extends GameDialog
     
     refresh(playerA, playerB);
     
-    Parent.addEvent(new GameEvent("Modify the trade deal between " + playerA.Name + " and " + playerB.Name +".", (byte) 0));
+    Parent.addEvent(new GameEvent("Modify the trade deal between " + playerA.Name + " and " + playerB.Name +".", ChatEventType.NONE));
     Sound.on();
   }
 
