@@ -40,7 +40,7 @@ public class CargoItemListItem extends ListItem {
 			Game.Network.send(new RequestLoot(cargo.ID));
 			Sound.beep();
 		} else {
-			Parent.addEvent(new GameEvent("[y]Request Failed - Inventory is full", (byte) 0));
+			Parent.addEvent(new GameEvent("[y]Request Failed - Inventory is full", ChatEventType.NONE));
 			Sound.alert();
 		}
 	}

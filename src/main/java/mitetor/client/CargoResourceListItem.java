@@ -53,7 +53,7 @@ public class CargoResourceListItem extends ListItem
     }
     else
     {
-      Parent.addEvent(new GameEvent("[y]Loot Failed - " + ResourceClass.getName(_lastClass) + " Storage Full", (byte) 0));
+      Parent.addEvent(new GameEvent("[y]Loot Failed - " + ResourceClass.getName(_lastClass) + " Storage Full", ChatEventType.NONE));
       Sound.alert();
     }
   }

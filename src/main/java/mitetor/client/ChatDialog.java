@@ -26,7 +26,7 @@ public class ChatDialog extends GameDialog {
 	 * Mode is the current tab id and is static, so the selected tab persists across dialog
 	 * instances. It also decides which player list update() builds.
 	 */
-	public static byte Mode = 2;
+	public static byte Mode = ChatEventType.GENERAL;
 	public static String LastPrivate = null;
 
 	private static final ViewGroup.LayoutParams _params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -121,7 +121,7 @@ public class ChatDialog extends GameDialog {
 				} catch (Exception e) {
 					e.printStackTrace();
 					Sound.alert();
-					append(new GameEvent("[y]<b>Request Failed!", (byte) 1));
+					append(new GameEvent("[y]<b>Request Failed!", ChatEventType.ALL));
 				}
 			}
 		});
@@ -137,7 +137,7 @@ public class ChatDialog extends GameDialog {
 			@Override
 			public void onClick(View v) {
 				Sound.beep();
-				Mode = 2;
+				Mode = ChatEventType.GENERAL;
 				refreshCurrentView();
 			}
 		});
@@ -145,7 +145,7 @@ public class ChatDialog extends GameDialog {
 			@Override
 			public void onClick(View v) {
 				Sound.beep();
-				Mode = 8;
+				Mode = ChatEventType.MARKET;
 				refreshCurrentView();
 			}
 		});
@@ -153,7 +153,7 @@ public class ChatDialog extends GameDialog {
 			@Override
 			public void onClick(View v) {
 				Sound.beep();
-				Mode = 6;
+				Mode = ChatEventType.SECTOR;
 				refreshCurrentView();
 			}
 		});
@@ -161,7 +161,7 @@ public class ChatDialog extends GameDialog {
 			@Override
 			public void onClick(View v) {
 				Sound.beep();
-				Mode = 4;
+				Mode = ChatEventType.CORP;
 				refreshCurrentView();
 			}
 		});
@@ -169,7 +169,7 @@ public class ChatDialog extends GameDialog {
 			@Override
 			public void onClick(View v) {
 				Sound.beep();
-				Mode = 5;
+				Mode = ChatEventType.ALLIANCE;
 				refreshCurrentView();
 			}
 		});
@@ -177,7 +177,7 @@ public class ChatDialog extends GameDialog {
 			@Override
 			public void onClick(View v) {
 				Sound.beep();
-				Mode = 7;
+				Mode = ChatEventType.EVENTS;
 				refreshCurrentView();
 			}
 		});
@@ -191,17 +191,17 @@ public class ChatDialog extends GameDialog {
 				} catch (Exception e) {
 					e.printStackTrace();
 					Sound.alert();
-					append(new GameEvent("[y]<b>Request Failed!", (byte) 1));
+					append(new GameEvent("[y]<b>Request Failed!", ChatEventType.ALL));
 				}
 				// Returning false leaves the editor's default handling of the action in place.
 				return false;
 			}
 		});
 
-		// One welcome line goes to type 1 and one to type 8, so every tab starts with it, Market
+		// One welcome line goes to ALL and one to MARKET, so every tab starts with it, Market
 		// included.
-		append(new GameEvent("[w]<b>Welcome to The Infinite Black!", (byte) 1));
-		append(new GameEvent("[w]<b>Welcome to The Infinite Black!", (byte) 8));
+		append(new GameEvent("[w]<b>Welcome to The Infinite Black!", ChatEventType.ALL));
+		append(new GameEvent("[w]<b>Welcome to The Infinite Black!", ChatEventType.MARKET));
 	}
 
 	@Override
@@ -218,40 +218,40 @@ public class ChatDialog extends GameDialog {
 
 	// Append a formatted chat line
 	public final void append(GameEvent event) {
-		// Routing depends on ChatEvent. 0 is dropped. Corp, alliance and sector lines are copied
-		// into General. Type 1 goes to every tab except Market but marks only Events as unread.
+		// Routing depends on ChatEvent. NONE is dropped. Corp, alliance and sector lines are copied
+		// into General. ALL goes to every tab except Market but marks only Events as unread.
 		switch (event.ChatEvent) {
-			case 0:
+			case ChatEventType.NONE:
 				return;
-			case 2:
+			case ChatEventType.GENERAL:
 				_generalLines.add(event.Span);
 				_gotGeneral = true;
 				break;
-			case 8:
-			case 9:
+			case ChatEventType.MARKET:
+			case ChatEventType.MARKET_EVENT:
 				_marketLines.add(event.Span);
 				_gotMarket = true;
 				break;
-			case 4:
+			case ChatEventType.CORP:
 				_generalLines.add(event.Span);
 				_corpLines.add(event.Span);
 				_gotCorp = true;
 				break;
-			case 5:
+			case ChatEventType.ALLIANCE:
 				_generalLines.add(event.Span);
 				_allianceLines.add(event.Span);
 				_gotAlliance = true;
 				break;
-			case 6:
+			case ChatEventType.SECTOR:
 				_generalLines.add(event.Span);
 				_sectorLines.add(event.Span);
 				_gotSector = true;
 				break;
-			case 7:
+			case ChatEventType.EVENTS:
 				_eventsLines.add(event.Span);
 				_gotEvent = true;
 				break;
-			case 1:
+			case ChatEventType.ALL:
 				_generalLines.add(event.Span);
 				_corpLines.add(event.Span);
 				_allianceLines.add(event.Span);
@@ -282,10 +282,10 @@ public class ChatDialog extends GameDialog {
 	/** Set the current chat feed */
 	private final void refreshCurrentView() {
 		// Showing a tab clears its unread flag. Other tabs are drawn LTBLUE if they have unread
-		// lines and GRAY otherwise. Modes 8 and 9 both show Market.
+		// lines and GRAY otherwise. MARKET and MARKET_EVENT both show Market.
 		SpannableStringBuilder sb = new SpannableStringBuilder();
 		switch (Mode) {
-			case 2:
+			case ChatEventType.GENERAL:
 				_gotGeneral = false;
 				setTextView(_chatGeneral, "General", Color.WHITE);
 				setTextView(_chatMarket, "Market", _gotMarket ? Utility.LTBLUE : Color.GRAY);
@@ -303,8 +303,8 @@ public class ChatDialog extends GameDialog {
 				for (Spanned s : _generalLines)
 					sb.append(HtmlBuilder.BreakHtml).append(s);
 				break;
-			case 8:
-			case 9:
+			case ChatEventType.MARKET:
+			case ChatEventType.MARKET_EVENT:
 				_gotMarket = false;
 				setTextView(_chatGeneral, "General", _gotGeneral ? Utility.LTBLUE : Color.GRAY);
 				setTextView(_chatMarket, "Market", Color.WHITE);
@@ -321,7 +321,7 @@ public class ChatDialog extends GameDialog {
 				for (Spanned s : _marketLines)
 					sb.append(HtmlBuilder.BreakHtml).append(s);
 				break;
-			case 4:
+			case ChatEventType.CORP:
 				_gotCorp = false;
 				setTextView(_chatGeneral, "General", _gotGeneral ? Utility.LTBLUE : Color.GRAY);
 				setTextView(_chatMarket, "Market", _gotMarket ? Utility.LTBLUE : Color.GRAY);
@@ -338,7 +338,7 @@ public class ChatDialog extends GameDialog {
 				for (Spanned s : _corpLines)
 					sb.append(HtmlBuilder.BreakHtml).append(s);
 				break;
-			case 5:
+			case ChatEventType.ALLIANCE:
 				_gotAlliance = false;
 				setTextView(_chatGeneral, "General", _gotGeneral ? Utility.LTBLUE : Color.GRAY);
 				setTextView(_chatMarket, "Market", _gotMarket ? Utility.LTBLUE : Color.GRAY);
@@ -355,7 +355,7 @@ public class ChatDialog extends GameDialog {
 				for (Spanned s : _allianceLines)
 					sb.append(HtmlBuilder.BreakHtml).append(s);
 				break;
-			case 6:
+			case ChatEventType.SECTOR:
 				_gotSector = false;
 				setTextView(_chatGeneral, "General", _gotGeneral ? Utility.LTBLUE : Color.GRAY);
 				setTextView(_chatMarket, "Market", _gotMarket ? Utility.LTBLUE : Color.GRAY);
@@ -372,7 +372,7 @@ public class ChatDialog extends GameDialog {
 				for (Spanned s : _sectorLines)
 					sb.append(HtmlBuilder.BreakHtml).append(s);
 				break;
-			case 7:
+			case ChatEventType.EVENTS:
 				_gotEvent = false;
 				setTextView(_chatGeneral, "General", _gotGeneral ? Utility.LTBLUE : Color.GRAY);
 				setTextView(_chatMarket, "Market", _gotMarket ? Utility.LTBLUE : Color.GRAY);
@@ -433,7 +433,7 @@ public class ChatDialog extends GameDialog {
 				// The name must be at least one character: "/a b" gives nIndex 2 and length 4, the
 				// smallest accepted form.
 				if (text.length() < 4 || nIndex < 2)
-					append(new GameEvent("[g]<b>Private messages use /[NAME] [MESSAGE]", (byte) 1));
+					append(new GameEvent("[g]<b>Private messages use /[NAME] [MESSAGE]", ChatEventType.ALL));
 				else {
 					// msg starts at the space, so the message body keeps one leading space.
 					String msg = text.substring(nIndex);
@@ -445,49 +445,49 @@ public class ChatDialog extends GameDialog {
 			} else if (text.length() > 0) {
                 // REGULAR CHANNEL
 				switch (Mode) {
-					case 2:
+					case ChatEventType.GENERAL:
 						if (!GameSettings.General) {
 							text = "[y]Request Failed - Settings -> Chat Filters -> General is OFF";
-							Parent.addEvent(new GameEvent(text, (byte) 1));
+							Parent.addEvent(new GameEvent(text, ChatEventType.ALL));
 						} else
 							Game.Network.send(new ChatMessage((byte) 0, text));
 						break;
-					case 8:
+					case ChatEventType.MARKET:
 						if (!GameSettings.Market) {
 							text = "[y]Request Failed - Settings -> Chat Filters -> Market is OFF";
-							Parent.addEvent(new GameEvent(text, (byte) 1));
+							Parent.addEvent(new GameEvent(text, ChatEventType.ALL));
 						} else
 							Game.Network.send(new ChatMessage((byte) 8, text));
 						break;
-					case 9:
+					case ChatEventType.MARKET_EVENT:
 						if (!GameSettings.Market) {
 							text = "[y]Request Failed - Settings -> Chat Filters -> Market is OFF";
-							Parent.addEvent(new GameEvent(text, (byte) 1));
+							Parent.addEvent(new GameEvent(text, ChatEventType.ALL));
 						} else
 							Game.Network.send(new ChatMessage((byte) 8, text));
 						break;
-					case 4:
+					case ChatEventType.CORP:
 						if (!GameSettings.Corp) {
 							text = "[y]Request Failed - Settings -> Chat Filters -> Corporation is OFF";
-							Parent.addEvent(new GameEvent(text, (byte) 1));
+							Parent.addEvent(new GameEvent(text, ChatEventType.ALL));
 						} else
 							Game.Network.send(new ChatMessage((byte) 1, text));
 						break;
-					case 5:
+					case ChatEventType.ALLIANCE:
 						if (!GameSettings.Alliance) {
 							text = "[y]Request Failed - Settings -> Chat Filters -> Alliance is OFF";
-							Parent.addEvent(new GameEvent(text, (byte) 1));
+							Parent.addEvent(new GameEvent(text, ChatEventType.ALL));
 						} else
 							Game.Network.send(new ChatMessage((byte) 4, text));
 						break;
-					case 6:
+					case ChatEventType.SECTOR:
 						if (!GameSettings.Sector) {
 							text = "[y]Request Failed - Settings -> Chat Filters -> Sector is OFF";
-							Parent.addEvent(new GameEvent(text, (byte) 1));
+							Parent.addEvent(new GameEvent(text, ChatEventType.ALL));
 						} else
 							Game.Network.send(new ChatMessage((byte) 2, text));
 						break;
-					// Events (7) has no outgoing channel. Returning here skips the beep and leaves
+					// EVENTS has no outgoing channel. Returning here skips the beep and leaves
 					// the typed text in the input.
 					default:
 						Sound.alert();
@@ -528,15 +528,15 @@ public class ChatDialog extends GameDialog {
 		if (Settings.isNameValid(name)) {
 			if (GameSettings.Friend.contains(name)) {
 				GameSettings.Friend.remove(name);
-				Parent.addEvent(new GameEvent("[g]Un-Friending " + name + "...", (byte) 1));
+				Parent.addEvent(new GameEvent("[g]Un-Friending " + name + "...", ChatEventType.ALL));
 			} else {
 				GameSettings.Friend.add(name);
-				Parent.addEvent(new GameEvent("[g]Friending " + name + "...", (byte) 1));
+				Parent.addEvent(new GameEvent("[g]Friending " + name + "...", ChatEventType.ALL));
 			}
 			Sound.info();
 			GameSettings.save();
 		} else {
-			Parent.addEvent(new GameEvent(name + " is not a valid name!", (byte) 0));
+			Parent.addEvent(new GameEvent(name + " is not a valid name!", ChatEventType.NONE));
 			Sound.alert();
 		}
 	}
@@ -549,21 +549,21 @@ public class ChatDialog extends GameDialog {
 		if (Settings.isNameValid(name)) {
 			if (GameSettings.Ignore.contains(name)) {
 				GameSettings.Ignore.remove(name);
-				Parent.addEvent(new GameEvent("[g]Unignoring " + name + "...", (byte) 1));
+				Parent.addEvent(new GameEvent("[g]Unignoring " + name + "...", ChatEventType.ALL));
 			} else {
 				GameSettings.Ignore.add(name);
-				Parent.addEvent(new GameEvent("[g]Ignoring " + name + "...", (byte) 1));
+				Parent.addEvent(new GameEvent("[g]Ignoring " + name + "...", ChatEventType.ALL));
 			}
 			Sound.info();
 			GameSettings.save();
 		} else {
-			Parent.addEvent(new GameEvent(name + " is not a valid name!", (byte) 0));
+			Parent.addEvent(new GameEvent(name + " is not a valid name!", ChatEventType.NONE));
 			Sound.alert();
 		}
 	}
 
     @Override
-    public final void update(ClientPlayer player, Ship object, ClientSector sector) {
+    public final void update(ClientPlayer player, Ship myShip, ClientSector sector) {
         int i = 0;
         setNameView(i, "-FRIENDS-", Utility.LTGREEN);
         i++;
@@ -577,7 +577,7 @@ public class ChatDialog extends GameDialog {
             }
         }
         switch (Mode) {
-            case 4:
+            case ChatEventType.CORP:
                 if (player.Corp != null) {
                     // This is a copy, because refreshCorpPlayers removes entries as it goes.
                     // Online ranks 5 down to 1 are listed first, then offline ranks in the same
@@ -615,7 +615,7 @@ public class ChatDialog extends GameDialog {
                     i = refreshCorpPlayers(player.Corp, players, false, (byte) 1, i);
                 }
                 break;
-            case 5:
+            case ChatEventType.ALLIANCE:
                 setNameView(i, "-ALLIANCE-", Utility.LTGREEN);
                 i++;
                 if (player.Corp != null) {
@@ -627,20 +627,20 @@ public class ChatDialog extends GameDialog {
                     }
                 }
                 break;
-            case 6:
+            case ChatEventType.SECTOR:
                 setNameView(i, "-SECTOR-", Utility.LTGREEN);
                 i++;
                 for (Entity o : Game.State.getEntities()) {
-                    if (o.Type == 4) {
-                        ClientPlayer ship = Game.State.getPlayer(((Ship) o).PlayerID);
-                        if (ship != null) {
-                            // -256 is Color.YELLOW and is used for players with no corp. Members
-                            // of a friendly corp are green, and all others are red.
-                            int color = -256;
-                            if (ship.Corp != null) {
-                                color = ship.Corp.isFriendly(player.Corp) ? Utility.LTGREEN : Color.RED;
+                    if (o.Type == Entity.SHIP) {
+                        ClientPlayer pilot = Game.State.getPlayer(((Ship) o).PlayerID);
+                        if (pilot != null) {
+                            // Players with no corp are yellow. Members of a friendly corp are
+                            // green, and all others are red.
+                            int color = Color.YELLOW;
+                            if (pilot.Corp != null) {
+                                color = pilot.Corp.isFriendly(player.Corp) ? Utility.LTGREEN : Color.RED;
                             }
-                            setNameView(i, ship.Name, color);
+                            setNameView(i, pilot.Name, color);
                             i++;
                         }
                     }
@@ -656,11 +656,11 @@ public class ChatDialog extends GameDialog {
                     i++;
                     for (ClientPlayer s : Game.State.getOnlinePlayers()) {
                         if (s.Name.startsWith(_nameFilterU) || s.Name.startsWith(_nameFilterL)) {
-                            // -1 is Color.WHITE for players with no corp. -256 (yellow) marks a
-                            // corp that is not friendly.
-                            int color = -1;
+                            // Players with no corp are white. Yellow marks a corp that is not
+                            // friendly.
+                            int color = Color.WHITE;
                             if (s.Corp != null) {
-                                color = s.Corp.isFriendly(player.Corp) ? Utility.LTGREEN : -256;
+                                color = s.Corp.isFriendly(player.Corp) ? Utility.LTGREEN : Color.YELLOW;
                             }
                             setNameView(i, s.Name, color);
                             i++;
@@ -726,8 +726,8 @@ public class ChatDialog extends GameDialog {
 					if (!s.equals("-GENERAL-") &&  !s.equals("-SECTOR-") && !s.equals("-ALLIANCE-")) {
 						if (!s.equals("-FRIENDS-")  && !s.equals("- - -")) {
 							switch (Mode) {
-								case 4:
-								case 6:
+								case ChatEventType.CORP:
+								case ChatEventType.SECTOR:
 									// In Corp and Sector views a long press asks the server ":who"
 									// for that name.
 									Game.Network.send(ChatMessage.fill((byte) 0, ":who " + s));
@@ -759,8 +759,8 @@ public class ChatDialog extends GameDialog {
 					if (!s.equals("-GENERAL-") && !s.equals("-SECTOR-") && !s.equals("-ALLIANCE-")) {
 						if (!s.equals("-FRIENDS-")) {
 							switch (Mode) {
-								case 4:
-								case 6:
+								case ChatEventType.CORP:
+								case ChatEventType.SECTOR:
 									// Corp and Sector rows prefill a private message to that
 									// player, with the cursor after the space.
 									promptSend("/" + s + " ");

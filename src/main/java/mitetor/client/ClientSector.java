@@ -5,6 +5,7 @@ import java.util.concurrent.ConcurrentHashMap;
 import mitetor.library.Command;
 import mitetor.library.Direction;
 import mitetor.library.SectorClass;
+import mitetor.library.SectorStatus;
 import mitetor.library.UpdateSector;
 
 public class ClientSector
@@ -46,7 +47,7 @@ public class ClientSector
   public final void clear()
   {  
     for (int i = 0; i < Links.length; i++) Links[i] = false;
-    Status = 0;
+    Status = SectorStatus.NORMAL;
     Visibility = UNEXPLORED;
     IsInCourse = false;
     if (!Players.isEmpty()) Players.clear();

@@ -6,6 +6,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import mitetor.library.CombatEntity;
+import mitetor.library.Entity;
 import mitetor.library.StringUtility;
 
 public abstract class CombatEntityListItem extends ListItem
@@ -33,14 +34,14 @@ public abstract class CombatEntityListItem extends ListItem
   }
   
   /**
-   * Sets EntityID to -32768, shows "?" as the hull value, hides the attack marker and uses the
-   * plain frame.
+   * Sets EntityID to Short.MIN_VALUE, shows "?" as the hull value, hides the attack marker and
+   * uses the plain frame.
    */
   protected final void showEcho()
   {
     Updated = true;
-    EntityID = -32768;
-    setTextView(_hull, "?", -1);
+    EntityID = Short.MIN_VALUE;
+    setTextView(_hull, "?", Color.WHITE);
     setViewVisibility(_attackImg, View.GONE);
     setViewVisibility(_attackTime, View.GONE);
 
@@ -62,7 +63,7 @@ public abstract class CombatEntityListItem extends ListItem
       int percent = (ce.Hull * 100) / maxHealth;
       if(percent >= 90)
       {
-        setTextView(_hull, StringUtility.getCommas(ce.Hull), -1);
+        setTextView(_hull, StringUtility.getCommas(ce.Hull), Color.WHITE);
       }
       else if(percent >= 50)
       {
@@ -79,18 +80,18 @@ public abstract class CombatEntityListItem extends ListItem
     }
     else
     {
-      setTextView(_hull, StringUtility.getCommas(ce.Hull), -1);
+      setTextView(_hull, StringUtility.getCommas(ce.Hull), Color.WHITE);
     }
 
-    // The current attack target shows the attack icon, the cooldown text and a red frame. Type 4
-    // uses the frame variants without "box".
+    // The current attack target shows the attack icon, the cooldown text and a red frame. Ships
+    // use the frame variants without "box".
     if (Game.AttackTargetID == ce.ID)
     {
       setViewVisibility(_attackImg, View.VISIBLE);
       setViewVisibility(_attackTime, View.VISIBLE);
       setTextView(_attackTime, Game.getAttackCooldownText());
 
-      if(ce.Type == 4)
+      if(ce.Type == Entity.SHIP)
       {
         setViewBackground(Layout, R.drawable.frame_red);
       }
@@ -104,7 +105,7 @@ public abstract class CombatEntityListItem extends ListItem
       setViewVisibility(_attackImg, View.GONE);
       setViewVisibility(_attackTime, View.GONE);
 
-      if(ce.Type == 4)
+      if(ce.Type == Entity.SHIP)
       {
         setViewBackground(Layout, R.drawable.frame_black);
       }

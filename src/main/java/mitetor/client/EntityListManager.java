@@ -19,6 +19,7 @@ import mitetor.library.NPC;
 import mitetor.library.Planet;
 import mitetor.library.RepairDrone;
 import mitetor.library.ResourceNode;
+import mitetor.library.SectorStatus;
 import mitetor.library.Ship;
 import mitetor.library.StarPort;
 
@@ -104,15 +105,13 @@ public class EntityListManager extends GameManager {
     
     Fighter subFighter;
     RepairDrone subRepairDrone;
-    Ship subShip2;
     
     // Star ports always go to the friend list, whatever their relationship.
     for (Iterator<Entity> i = activeEntities.iterator(); i.hasNext();) {
       Entity subEntity = i.next();
       switch (subEntity.Type) {
-        case 3:
-          StarPort subStarPort = (StarPort)subEntity;
-          _friendList.getNextStarPortListItem().show(subStarPort);
+        case Entity.STARPORT:
+          _friendList.getNextStarPortListItem().show((StarPort)subEntity);
           break;
       }
     }
@@ -120,17 +119,17 @@ public class EntityListManager extends GameManager {
     // In sectors with status 2 or 3, relationship-2 fighters and repair drones and relationship-3
     // ships are listed as friends. The checks at the enemy list test the opposite condition, so
     // each of these entities lands in exactly one list; change both together.
-    if (sector.Status == 3 || sector.Status == 2) {
+    if (sector.Status == SectorStatus.ENGAGED || sector.Status == SectorStatus.PRE_ENGAGE) {
       for (Iterator<Entity> i = activeEntities.iterator(); i.hasNext();) {
         Entity subEntity = i.next();
         switch (subEntity.Relationship) {
           case 2:
             switch (subEntity.Type) {
-              case 7:
+              case Entity.FIGHTER:
                 subFighter = (Fighter)subEntity;
                 _friendList.getNextFighterListItem().show(subFighter);
                 break;
-              case 15:
+              case Entity.REPAIR_DRONE:
                 subRepairDrone = (RepairDrone)subEntity;
                 _friendList.getNextRepairDroneListItem().show(subRepairDrone);
                 break;
@@ -146,9 +145,8 @@ public class EntityListManager extends GameManager {
         switch (subEntity.Relationship) {
           case 3:
             switch (subEntity.Type) {
-              case 4:
-                subShip2 = (Ship)subEntity;
-                _friendList.getNextShipListItem().show(subShip2);
+              case Entity.SHIP:
+                _friendList.getNextShipListItem().show((Ship)subEntity);
                 break;
             }
             break;
@@ -160,30 +158,22 @@ public class EntityListManager extends GameManager {
     // money
     // items
 
-    ResourceNode subResourceNode;
-    CargoMoney subMoney;
-    CargoItem subItem;
-    
     // Resource nodes and cargo of types 2, 17, 18 and 19 go to the friend list regardless of
     // relationship, in the order they appear in the entity list.
     for (Iterator<Entity> i = activeEntities.iterator(); i.hasNext();) {
       Entity subEntity = i.next();
       switch (subEntity.Type) {
-        case 2:
-          subResourceNode = (ResourceNode)subEntity;
-          _friendList.getNextResourceNodeListItem().show(subResourceNode);
+        case Entity.RESOURCE_NODE:
+          _friendList.getNextResourceNodeListItem().show((ResourceNode)subEntity);
           break;
-        case 17:
-          subMoney = (CargoMoney)subEntity;
-          _friendList.getNextCargoMoneyListItem().show(subMoney);
+        case Entity.CARGO_MONEY:
+          _friendList.getNextCargoMoneyListItem().show((CargoMoney)subEntity);
           break;
-        case 18:
-          subItem = (CargoItem)subEntity;
-          _friendList.getNextCargoItemListItem().show(subItem);
+        case Entity.CARGO_ITEM:
+          _friendList.getNextCargoItemListItem().show((CargoItem)subEntity);
           break;
-        case 19:
-          CargoResource subCargoResource = (CargoResource)subEntity;
-          _friendList.getNextCargoResourceListItem().show(subCargoResource);
+        case Entity.CARGO_RESOURCE:
+          _friendList.getNextCargoResourceListItem().show((CargoResource)subEntity);
           break;
       }
     }
@@ -196,7 +186,7 @@ public class EntityListManager extends GameManager {
     this._enemyList.beginUpdate();
     
     // fighters and repair drones go to the enemy list outside status 2 and 3 sectors
-    if (sector.Status != 3 && sector.Status != 2) {
+    if (sector.Status != SectorStatus.ENGAGED && sector.Status != SectorStatus.PRE_ENGAGE) {
       // The same relationship-2 fighters and repair drones as in the friend section, used when the
       // sector status is neither 2 nor 3.
       for (Iterator<Entity> i = activeEntities.iterator(); i.hasNext();) {
@@ -204,11 +194,11 @@ public class EntityListManager extends GameManager {
         switch (subEntity.Relationship) {
           case 2:
             switch (subEntity.Type) {
-              case 7:
+              case Entity.FIGHTER:
                 subFighter = (Fighter)subEntity;
                 _enemyList.getNextFighterListItem().show(subFighter);
                 break;
-              case 15:
+              case Entity.REPAIR_DRONE:
                 subRepairDrone = (RepairDrone)subEntity;
                 _enemyList.getNextRepairDroneListItem().show(subRepairDrone);
                 break;
@@ -218,20 +208,14 @@ public class EntityListManager extends GameManager {
       }
     }
     
-    NPC subNPC;
     Ship subShip;
-    Planet subPlanet;
-    Garrison subGarrison;
-    Intradictor subIntradictor;
-    DefensePlatform subDefensePlatform;
     
     // NPCs go to the enemy list whatever their relationship.
     for (Iterator<Entity> i = activeEntities.iterator(); i.hasNext();) {
       Entity subEntity = i.next();
       switch (subEntity.Type) {
-        case 5:
-          subNPC = (NPC)subEntity;
-          _enemyList.getNextNpcListItem().show(subNPC);
+        case Entity.NPC:
+          _enemyList.getNextNpcListItem().show((NPC)subEntity);
           break;
       }
     }
@@ -243,7 +227,7 @@ public class EntityListManager extends GameManager {
       switch (subEntity.Relationship) {
         case 4:
           switch (subEntity.Type) {
-            case 4:
+            case Entity.SHIP:
               subShip = (Ship)subEntity;
               _enemyList.getNextShipListItem().show(subShip);
               break;
@@ -255,9 +239,8 @@ public class EntityListManager extends GameManager {
     for (Iterator<Entity> i = activeEntities.iterator(); i.hasNext();) {
       Entity subEntity = i.next();
       switch (subEntity.Type) {
-        case 1:
-          subPlanet = (Planet)subEntity;
-          _enemyList.getNextPlanetListItem().show(subPlanet);
+        case Entity.PLANET:
+          _enemyList.getNextPlanetListItem().show((Planet)subEntity);
           break;
       }
     }
@@ -265,9 +248,8 @@ public class EntityListManager extends GameManager {
     for (Iterator<Entity> i = activeEntities.iterator(); i.hasNext();) {
       Entity subEntity = i.next();
       switch (subEntity.Type) {
-        case 16:
-          subGarrison = (Garrison)subEntity;
-          _enemyList.getNextGarrisonListItem().show(subGarrison);
+        case Entity.GARRISON:
+          _enemyList.getNextGarrisonListItem().show((Garrison)subEntity);
           break;
       }
     }
@@ -275,9 +257,8 @@ public class EntityListManager extends GameManager {
     for (Iterator<Entity> i = activeEntities.iterator(); i.hasNext();) {
       Entity subEntity = i.next();
       switch (subEntity.Type) {
-        case 14:
-          subIntradictor = (Intradictor)subEntity;
-          _enemyList.getNextIntradictorListItem().show(subIntradictor);
+        case Entity.INTRADICTOR:
+          _enemyList.getNextIntradictorListItem().show((Intradictor)subEntity);
           break;
       }
     }
@@ -285,21 +266,20 @@ public class EntityListManager extends GameManager {
     for (Iterator<Entity> i = activeEntities.iterator(); i.hasNext();) {
       Entity subEntity = i.next();
       switch (subEntity.Type) {
-        case 12:
-          subDefensePlatform = (DefensePlatform)subEntity;
-          _enemyList.getNextDefensePlatformListItem().show(subDefensePlatform);
+        case Entity.DEFENSE_PLATFORM:
+          _enemyList.getNextDefensePlatformListItem().show((DefensePlatform)subEntity);
           break;
       }
     }
 
     // Mirror of the friend-list check for relationship-3 ships.
-    if (sector.Status != 3 && sector.Status != 2) {
+    if (sector.Status != SectorStatus.ENGAGED && sector.Status != SectorStatus.PRE_ENGAGE) {
       for (Iterator<Entity> i = activeEntities.iterator(); i.hasNext();) {
         Entity subEntity = i.next();
         switch (subEntity.Relationship) {
           case 3:
             switch (subEntity.Type) {
-              case 4:
+              case Entity.SHIP:
                 subShip = (Ship)subEntity;
                 _enemyList.getNextShipListItem().show(subShip);
                 break;
@@ -314,7 +294,7 @@ public class EntityListManager extends GameManager {
       switch (subEntity.Relationship) {
         case 1:
           switch (subEntity.Type) {
-            case 4:
+            case Entity.SHIP:
               subShip = (Ship)subEntity;
               _enemyList.getNextShipListItem().show(subShip);
               break;

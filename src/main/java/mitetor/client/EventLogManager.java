@@ -19,11 +19,11 @@ public class EventLogManager {
     this._txts[3] = (TextView)parent.findViewById(R.id.log3);
     this._txts[4] = (TextView)parent.findViewById(R.id.log4);
     // Slots start with placeholder events so that append and refresh never meet a null.
-    this._events[0] = new GameEvent("", (byte)0);
-    this._events[1] = new GameEvent("", (byte)0);
-    this._events[2] = new GameEvent("", (byte)0);
-    this._events[3] = new GameEvent("", (byte)0);
-    this._events[4] = new GameEvent("Welcome to The Infinite Black!", (byte)0);
+    this._events[0] = new GameEvent("", ChatEventType.NONE);
+    this._events[1] = new GameEvent("", ChatEventType.NONE);
+    this._events[2] = new GameEvent("", ChatEventType.NONE);
+    this._events[3] = new GameEvent("", ChatEventType.NONE);
+    this._events[4] = new GameEvent("Welcome to The Infinite Black!", ChatEventType.NONE);
   }
   
   public final void append(final GameEvent event) {

@@ -24,16 +24,16 @@ public class GameEvent {
 
         /* Some chat event types stay on screen longer; all others get -1. */
         switch (chatEventType) {
-            case 1:
-            case 2:
-            case 4:
-            case 5:
-            case 6:
+            case ChatEventType.ALL:
+            case ChatEventType.GENERAL:
+            case ChatEventType.CORP:
+            case ChatEventType.ALLIANCE:
+            case ChatEventType.SECTOR:
                 Shticky = 100;
                 break;
 
             default:
-                // Includes type 0 (non-chat) and 7 (auto-reject notices).
+                // Includes NONE (non-chat) and EVENTS (auto-reject notices).
                 Shticky = -1;
                 break;
         }

@@ -14,7 +14,7 @@ public class NpcListItem extends CombatEntityListItem {
 	public final void show(NPC npc) {
 		super.show(npc);
 
-		if(npc.Level == 1) {
+		if(npc.Level == NpcLevel.NORMAL) {
 			this.setTitle(NpcClass.getName(npc.Class), Utility.LTRED);
 		} else {
 			this.setTitle(NpcLevel.getName(npc.Level) + " " + NpcClass.getName(npc.Class), Utility.LTRED);
@@ -30,8 +30,8 @@ public class NpcListItem extends CombatEntityListItem {
 	@Override
 	protected void onLongClick(Entity entity) {
 		if(Game.FollowTargetID == entity.ID) {
-			Game.AttackTargetID = -32768;
-			Game.FollowTargetID = -32768;
+			Game.AttackTargetID = Short.MIN_VALUE;
+			Game.FollowTargetID = Short.MIN_VALUE;
 			Game.FollowDirection = -128;
 			Sound.off();
 		} else {

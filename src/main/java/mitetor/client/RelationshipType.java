@@ -1,12 +1,14 @@
 package mitetor.client;
 
+import android.graphics.Color;
+
 /**
  * Relationship codes as Game.setRelationship sets them: 0 none, 1 neutral, 2 own, 3 corp or
  * alliance, 4 hostile, 5 NPC.
  */
 public final class RelationshipType
 {
-	/**The same colours appendTitle's tags use; none is plain white (-1).*/
+	/**The same colours appendTitle's tags use; none is plain white.*/
 	public static final int getColor(byte relationship)
 	{
 		switch (relationship)
@@ -21,7 +23,7 @@ public final class RelationshipType
 		case 5:
 			return Utility.LTRED;
 		default:
-			return -1;
+			return Color.WHITE;
 		}
 	}
 }

@@ -31,8 +31,9 @@ public class ResourceNodeListItem extends ListItem
 	public final void showScan(final byte resourceNodeClass)
 	{
 		Updated = true;
-		// Scan rows hold -32768 instead of a node id, and onClick sends whatever EntityID holds.
-		EntityID = -32768;
+		// Scan rows hold Short.MIN_VALUE instead of a node id, and onClick sends whatever EntityID
+		// holds.
+		EntityID = Short.MIN_VALUE;
 
 		set(resourceNodeClass);
 
@@ -77,7 +78,7 @@ public class ResourceNodeListItem extends ListItem
 		}
 		else
 		{
-			Parent.addEvent(new GameEvent("Harvester is on cooldown!", (byte) 0));
+			Parent.addEvent(new GameEvent("Harvester is on cooldown!", ChatEventType.NONE));
 
 			Sound.alert();
 		}

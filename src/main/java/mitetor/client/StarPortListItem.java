@@ -13,11 +13,11 @@ public class StarPortListItem extends ListItem {
 	
 	
 	/**
-	 * Marks the row as changed and clears its entity with the -32768 no-port id.
+	 * Marks the row as changed and clears its entity with the Short.MIN_VALUE no-port id.
 	 */
 	public final void showScan() {
 		Updated = true;
-		EntityID = -32768;
+		EntityID = Short.MIN_VALUE;
 	}
 	
 	
@@ -39,16 +39,16 @@ public class StarPortListItem extends ListItem {
 	protected void onLongClick(final Entity entity) {
 		// Same repair rules as the buy dialog's repair button. The alert sounds only on refusal.
 		if (Game.RepairCooldown_Mili > 0) {
-			Parent.addEvent(new GameEvent("StarPort Repair is on cooldown...", (byte) 0));
+			Parent.addEvent(new GameEvent("StarPort Repair is on cooldown...", ChatEventType.NONE));
 		} else if (Game.Credits > 0) {
 			//heal with starport
 			Sound.info();
-			Parent.addEvent(new GameEvent("[g]Requesting StarPort Repair...", (byte) 7));
+			Parent.addEvent(new GameEvent("[g]Requesting StarPort Repair...", ChatEventType.EVENTS));
 			Game.RepairCooldown_Mili = 3000;//3 sec
 			Game.Network.send(new RequestRepairStarPort());
 			return;
 		} else {
-			Parent.addEvent(new GameEvent("StarPort Repair requires Credits...", (byte) 0));
+			Parent.addEvent(new GameEvent("StarPort Repair requires Credits...", ChatEventType.NONE));
 		}
 		Sound.alert();
 	}

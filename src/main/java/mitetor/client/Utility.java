@@ -21,6 +21,7 @@ import java.util.Date;
 
 import mitetor.library.EquipmentItem;
 import mitetor.library.InventoryItem;
+import mitetor.library.ItemRarity;
 
 public final class Utility {
 
@@ -47,19 +48,19 @@ public final class Utility {
 		int color = Color.WHITE;
 		// Rarities 2 to 6 get a colour; any other value stays white.
 		switch (ei.Rarity) {
-		case 6:
+		case ItemRarity.PRECURSOR:
 			color = LTRED;
 			break;
-		case 5:
+		case ItemRarity.LEGENDARY:
 			color = LTORANGE;
 			break;
-		case 4:
+		case ItemRarity.ULTRA_RARE:
 			color = LTVIOLET;
 			break;
-		case 3:
+		case ItemRarity.RARE:
 			color = LTBLUE;
 			break;
-		case 2:
+		case ItemRarity.UNCOMMON:
 			color = LTGREEN;
 			break;
 		}
