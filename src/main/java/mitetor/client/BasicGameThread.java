@@ -99,7 +99,7 @@ public abstract class BasicGameThread extends Thread {
 					
 					long ct = System.currentTimeMillis();
 					// Elapsed seconds since the last frame. For example, 25 ms gives 0.025.
-					float ti = ((float)(ct - lt)) / 1000.0f;
+					float ti = (ct - lt) / 1000.0f;
 					lt = ct;
 					
 					fpsTimer += ti;

@@ -18,6 +18,9 @@ import mitetor.library.Entity;
 import mitetor.library.Planet;
 import mitetor.library.RNG;
 import mitetor.library.ResourceNode;
+import mitetor.library.SectorClass;
+import mitetor.library.SectorStatus;
+import mitetor.library.Settings;
 import mitetor.library.Ship;
 
 public class GameSurfaceView extends BasicGameSurfaceView
@@ -93,13 +96,13 @@ public class GameSurfaceView extends BasicGameSurfaceView
 			// the remaining modes pan and select on the map.
 			switch (GameActivity.Mode)
 			{
-				case 0:
-					GameActivity.Mode = 1;
+				case GameActivity.SPLASH:
+					GameActivity.Mode = GameActivity.MAIN_MENU;
 					break;
-				case 1:
+				case GameActivity.MAIN_MENU:
 					break;
-				case 3:
-					GameActivity.Mode = 1;
+				case GameActivity.CLOSE:
+					GameActivity.Mode = GameActivity.MAIN_MENU;
 					break;
 				default:
 					// Raw screen coordinates; the tile math below treats them as view coordinates.
@@ -158,8 +161,8 @@ public class GameSurfaceView extends BasicGameSurfaceView
                                     switch (tileClicked.Visibility)
                                     {
                                         // Visible sectors.
-                                        case 1:
-                                        case 2:
+                                        case ClientSector.ENCOUNTERED:
+                                        case ClientSector.EXPLORED:
                                             selectSector(tileClicked);
                                             break;
 
@@ -438,8 +441,8 @@ public class GameSurfaceView extends BasicGameSurfaceView
 				{
 					// Splash modes free map and visual bitmaps every frame; after the first frame
 					// these calls find nothing left to free.
-					case 0:
-					case 1:
+					case GameActivity.SPLASH:
+					case GameActivity.MAIN_MENU:
                     {
 						recycleStarMap();
                         recycleVisuals();
@@ -449,7 +452,7 @@ public class GameSurfaceView extends BasicGameSurfaceView
                     }
 					// Mode 2 drops splash bitmaps and lazily loads the map. Visuals are loaded or
 					// freed each frame to follow the setting.
-					case 2:
+					case GameActivity.GAME:
 					{
                         recycleSplash();
 						initStarMap();
@@ -517,11 +520,11 @@ public class GameSurfaceView extends BasicGameSurfaceView
 				// Draw Active Mode
 				switch (GameActivity.Mode)
 				{
-					case 0:
-					case 1:
+					case GameActivity.SPLASH:
+					case GameActivity.MAIN_MENU:
 						drawSplash(canvas);
 						break;
-					case 2:
+					case GameActivity.GAME:
 						// Paint order: ship visuals, then the map over them, then the damage flash
 						// over everything.
 						drawVisuals(canvas);
@@ -869,7 +872,7 @@ public class GameSurfaceView extends BasicGameSurfaceView
             {
                 switch(e.Type)
                 {
-                    case 2: // Asteroid
+                    case Entity.RESOURCE_NODE: // Asteroid
                         switch(asterCount++)
                         {
                             case 0:
@@ -888,19 +891,19 @@ public class GameSurfaceView extends BasicGameSurfaceView
                                 break;
                         }
                         break;
-                    case 1: // Planet
+                    case Entity.PLANET: // Planet
                         planetClass = ((Planet)e).Class;
                         break;
-                    case 4: // Ship
+                    case Entity.SHIP: // Ship
                         if(Game.MyShipID == e.ID)
                         {
                             shipClass = ((Ship)e).Class;
                         }
                         break;
-                    case 16: // Garrison
+                    case Entity.GARRISON: // Garrison
                         garrison = true;
                         break;
-                    case 3: // Star port
+                    case Entity.STARPORT: // Star port
                         starPort = true;
                         break;
                 }
@@ -1103,7 +1106,7 @@ public class GameSurfaceView extends BasicGameSurfaceView
                     _sideImg = loadScaledImage(Media.getShipSideId(shipClass), (WIDTH * 0.6f) * s);
                     _backImg = loadScaledImage(Media.getShipBackId(shipClass), (WIDTH * 0.6f) * s);
                 }
-                Log.i("MiteTor.GameThread", "Set new Ship Images");
+                Log.i(TAG, "Set new Ship Images");
             }
         }
 
@@ -1281,7 +1284,7 @@ public class GameSurfaceView extends BasicGameSurfaceView
 				// The grid is 80 × 80. Rows above the view are skipped, and the first row past the
 				// bottom ends the loop because later rows lie further down. Columns work the same
 				// way.
-				for (y = 0; y < 80; y++)
+				for (y = 0; y < Settings.MapSize; y++)
 				{
 					// Find y Coord.
 					tileY = (int) (y);
@@ -1299,7 +1302,7 @@ public class GameSurfaceView extends BasicGameSurfaceView
 					}
 					else
 					{
-						for (x = 0; x < 80; x++)
+						for (x = 0; x < Settings.MapSize; x++)
 						{
 							tileX = (int) (x);
 							final float tileScreenX = (x * _tileSpacing) - _offsetX - _tileOffset;
@@ -1354,9 +1357,9 @@ public class GameSurfaceView extends BasicGameSurfaceView
                                 {
                                     canvas.drawBitmap(_tileYellow, null, dstBase, null);
                                 }
-                                else if (sector.Status == 5
-                                    || sector.Status == 6
-                                    || sector.Status == 7)
+                                else if (sector.Status == SectorStatus.PIRATE
+                                    || sector.Status == SectorStatus.WYRD
+                                    || sector.Status == SectorStatus.HETEROCLITE)
                                 {
                                     // Zoomed out: plain tile only.
                                     canvas.drawBitmap(_tileRed, null, dstBase, _alpha);
@@ -1369,7 +1372,7 @@ public class GameSurfaceView extends BasicGameSurfaceView
                                     // Zoomed out: plain tile only.
                                     switch (sector.Visibility)
                                     {
-                                        case 0:
+                                        case ClientSector.UNEXPLORED:
                                             if (InfoMode)
                                             {
                                                 canvas.drawBitmap(_tileGrey, null, dstBase, _alpha);
@@ -1377,19 +1380,19 @@ public class GameSurfaceView extends BasicGameSurfaceView
                                             // Hidden sectors never show players or icons, even in
                                             // info mode.
                                             continue;
-                                        case 1:
+                                        case ClientSector.ENCOUNTERED:
                                             canvas.drawBitmap(_tileGrey, null, dstBase, _alpha);
                                             continue;
-                                        case 2:
+                                        case ClientSector.EXPLORED:
                                             switch (sector.Class)
                                             {
-                                                case 1:
+                                                case SectorClass.PROTECTED:
                                                     canvas.drawBitmap(_tileBlue, null, dstBase, null);
                                                     break;
-                                                case 2:
+                                                case SectorClass.NEUTRAL:
                                                     canvas.drawBitmap(_tileGrey, null, dstBase, null);
                                                     break;
-                                                case 3:
+                                                case SectorClass.CONTESTED:
                                                     canvas.drawBitmap(_tileBlack, null, dstBase, null);
                                                     break;
                                             }
@@ -1399,22 +1402,22 @@ public class GameSurfaceView extends BasicGameSurfaceView
 
 								switch (sector.Visibility)
 								{
-									case 0:
+									case ClientSector.UNEXPLORED:
 										if (InfoMode)
 										{
 											canvas.drawBitmap((Game.MySector == sector) ? _tileGreen : sector.IsInCourse ? _tileYellow : _tileGrey, null, dstBase, _alpha);
 										}
 										continue;
-									case 1:
+									case ClientSector.ENCOUNTERED:
 										canvas.drawBitmap((Game.MySector == sector) ? _tileGreen : sector.IsInCourse ? _tileYellow : _tileGrey, null, dstBase, _alpha);
 										break;
-									case 2:
+									case ClientSector.EXPLORED:
 									{
 										if (sector.Alliance == null && sector.Corporation == null)
 										{
 											switch (sector.Class)
 											{
-												case 1:
+												case SectorClass.PROTECTED:
                                                     if(sector.isSol())
                                                     {
                                                         dstPlanet.set(dstBase);
@@ -1431,10 +1434,10 @@ public class GameSurfaceView extends BasicGameSurfaceView
                                                         canvas.drawBitmap((Game.MySector == sector) ? _tileGreen : sector.IsInCourse ? _tileYellow : _tileBlue, null, dstBase, null);
                                                     }
 													break;
-												case 2:
+												case SectorClass.NEUTRAL:
 													canvas.drawBitmap((Game.MySector == sector) ? _tileGreen : sector.IsInCourse ? _tileYellow : _tileGrey, null, dstBase, null);
 													break;
-												case 3:
+												case SectorClass.CONTESTED:
 													canvas.drawBitmap((Game.MySector == sector) ? _tileGreen : sector.IsInCourse ? _tileYellow : _tileBlack, null, dstBase, null);
 													break;
 											}
@@ -1541,7 +1544,7 @@ public class GameSurfaceView extends BasicGameSurfaceView
 
 									switch (sector.Status)
 									{
-										case 5: // Pirate
+										case SectorStatus.PIRATE: // Pirate
 											// Border.
 											canvas.drawBitmap(_tileRedBorder, null, dstBase, null);
 
@@ -1550,7 +1553,7 @@ public class GameSurfaceView extends BasicGameSurfaceView
                                             dstIcon.offset(_iconOffset, _iconOffset);
 											canvas.drawBitmap(_iconPirate, null, dstIcon, null);
 											break;
-										case 7: // Heteroclite
+										case SectorStatus.HETEROCLITE: // Heteroclite
 											// Border.
 											canvas.drawBitmap(_tileRedBorder, null, dstBase, null);
 
@@ -1559,7 +1562,7 @@ public class GameSurfaceView extends BasicGameSurfaceView
                                             dstIcon.offset(_iconOffset, _iconOffset);
 											canvas.drawBitmap(_iconHeteroclite, null, dstIcon, null);
 											break;
-										case 6: // Wyrd
+										case SectorStatus.WYRD: // Wyrd
 											// Border.
 											canvas.drawBitmap(_tileRedBorder, null, dstBase, null);
 
@@ -1568,7 +1571,7 @@ public class GameSurfaceView extends BasicGameSurfaceView
                                             dstIcon.offset(_iconOffset, _iconOffset);
 											canvas.drawBitmap(_iconWyrd, null, dstIcon, null);
 											break;
-										case 3: // Engaged
+										case SectorStatus.ENGAGED: // Engaged
                                         {
                                             // Icon.
                                             dstIcon.set(dstBase);
@@ -1581,9 +1584,9 @@ public class GameSurfaceView extends BasicGameSurfaceView
                                             canvas.drawText(Integer.toString(sector.StatusTimeMilis / 1000), dstBase.right, dstBase.bottom + _iconOffset, _bigText);
                                             break;
                                         }
-                                        case 1:
-                                        case 2:
-                                        case 4: // Locked
+                                        case SectorStatus.LOCKDOWN:
+                                        case SectorStatus.PRE_ENGAGE:
+                                        case SectorStatus.POST_ENGAGE: // Locked
                                         {
                                             // Icon.
                                             dstIcon.set(dstBase);
@@ -1639,7 +1642,7 @@ public class GameSurfaceView extends BasicGameSurfaceView
 		{
 			if (sector != null)
 			{
-				focusLocation((float)sector.X, (float)sector.Y);
+				focusLocation(sector.X, sector.Y);
 			}
 		}
 

@@ -6,6 +6,9 @@ import mitetor.library.EngineItem;
 import mitetor.library.EquipmentItem;
 import mitetor.library.HarvesterItem;
 import mitetor.library.InventoryItem;
+import mitetor.library.ItemRarity;
+import mitetor.library.NpcClass;
+import mitetor.library.PlanetClass;
 import mitetor.library.SpecialItem;
 import mitetor.library.StorageItem;
 import mitetor.library.WeaponItem;
@@ -30,13 +33,13 @@ public class Media {
 		switch (item.Type) {
 			// The casts here serve the same purpose as above: without them the call would pick
 			// this EquipmentItem overload again and never return.
-			case 1:			return getItemIconId((WeaponItem)item);
-			case 2:			return getItemIconId((ArmorItem)item);
-			case 3:			return getItemIconId((StorageItem)item);
-			case 4:			return getItemIconId((HarvesterItem)item);
-			case 5:			return getItemIconId((EngineItem)item);
-			case 6:			return getItemIconId((ComputerItem)item);
-			case 7:			return getItemIconId((SpecialItem)item);
+			case InventoryItem.WEAPON:			return getItemIconId((WeaponItem)item);
+			case InventoryItem.ARMOR:			return getItemIconId((ArmorItem)item);
+			case InventoryItem.STORAGE:			return getItemIconId((StorageItem)item);
+			case InventoryItem.HARVESTER:			return getItemIconId((HarvesterItem)item);
+			case InventoryItem.ENGINE:			return getItemIconId((EngineItem)item);
+			case InventoryItem.COMPUTER:			return getItemIconId((ComputerItem)item);
+			case InventoryItem.SPECIAL:			return getItemIconId((SpecialItem)item);
 		}
 		return R.drawable.icon_cargo;
 	}
@@ -45,56 +48,56 @@ public class Media {
 		int id = R.drawable.icon_cargo;
 		// Class codes do not map to icon letters in order: 0 uses b, 1 uses d, 2 uses c and 3 uses
 		// a. Any class above 6 or below 0 keeps the cargo icon.
-		if (item.Class == 0) {
+		if (item.Class == WeaponItem.AUTOCANNON) {
 			// Only rarities 1 to 6 have art; any other rarity leaves the cargo icon in place. The
 			// same rule holds in every item lookup below.
 			switch (item.Rarity) {
-				case 1:			id = R.drawable.icon_item_weapon_b_c;	break;
-				case 2:			id = R.drawable.icon_item_weapon_b_uc;	break;
-				case 3:			id = R.drawable.icon_item_weapon_b_r;	break;
-				case 4:			id = R.drawable.icon_item_weapon_b_ur;	break;
-				case 5:			id = R.drawable.icon_item_weapon_b_l;	break;
-				case 6:			id = R.drawable.icon_item_weapon_b_p;	break;
+				case ItemRarity.COMMON:			id = R.drawable.icon_item_weapon_b_c;	break;
+				case ItemRarity.UNCOMMON:			id = R.drawable.icon_item_weapon_b_uc;	break;
+				case ItemRarity.RARE:			id = R.drawable.icon_item_weapon_b_r;	break;
+				case ItemRarity.ULTRA_RARE:			id = R.drawable.icon_item_weapon_b_ur;	break;
+				case ItemRarity.LEGENDARY:			id = R.drawable.icon_item_weapon_b_l;	break;
+				case ItemRarity.PRECURSOR:			id = R.drawable.icon_item_weapon_b_p;	break;
 			}
 		}
-		else if (item.Class == 1) {
+		else if (item.Class == WeaponItem.MASSDRIVER) {
 			switch(item.Rarity) {
-				case 1:			id = R.drawable.icon_item_weapon_d_c;	break;
-				case 2:			id = R.drawable.icon_item_weapon_d_uc;	break;
-				case 3:			id = R.drawable.icon_item_weapon_d_r;	break;
-				case 4:			id = R.drawable.icon_item_weapon_d_ur;	break;
-				case 5:			id = R.drawable.icon_item_weapon_d_l;	break;
-				case 6:			id = R.drawable.icon_item_weapon_d_p;	break;
+				case ItemRarity.COMMON:			id = R.drawable.icon_item_weapon_d_c;	break;
+				case ItemRarity.UNCOMMON:			id = R.drawable.icon_item_weapon_d_uc;	break;
+				case ItemRarity.RARE:			id = R.drawable.icon_item_weapon_d_r;	break;
+				case ItemRarity.ULTRA_RARE:			id = R.drawable.icon_item_weapon_d_ur;	break;
+				case ItemRarity.LEGENDARY:			id = R.drawable.icon_item_weapon_d_l;	break;
+				case ItemRarity.PRECURSOR:			id = R.drawable.icon_item_weapon_d_p;	break;
 			}
 		}
-		else if (item.Class == 2) {
+		else if (item.Class == WeaponItem.LEVIATHAN) {
 			switch (item.Rarity) {
-				case 1:			id = R.drawable.icon_item_weapon_c_c;	break;
-				case 2:			id = R.drawable.icon_item_weapon_c_uc;	break;
-				case 3:			id = R.drawable.icon_item_weapon_c_r;	break;
-				case 4:			id = R.drawable.icon_item_weapon_c_ur;	break;
-				case 5:			id = R.drawable.icon_item_weapon_c_l;	break;
-				case 6:			id = R.drawable.icon_item_weapon_c_p;	break;
+				case ItemRarity.COMMON:			id = R.drawable.icon_item_weapon_c_c;	break;
+				case ItemRarity.UNCOMMON:			id = R.drawable.icon_item_weapon_c_uc;	break;
+				case ItemRarity.RARE:			id = R.drawable.icon_item_weapon_c_r;	break;
+				case ItemRarity.ULTRA_RARE:			id = R.drawable.icon_item_weapon_c_ur;	break;
+				case ItemRarity.LEGENDARY:			id = R.drawable.icon_item_weapon_c_l;	break;
+				case ItemRarity.PRECURSOR:			id = R.drawable.icon_item_weapon_c_p;	break;
 			}
 		}
-		else if (item.Class == 3) {
+		else if (item.Class == WeaponItem.PULVERIZER) {
 			switch (item.Rarity) {
-				case 1:			id = R.drawable.icon_item_weapon_a_c;	break;
-				case 2:			id = R.drawable.icon_item_weapon_a_uc;	break;
-				case 3:			id = R.drawable.icon_item_weapon_a_r;	break;
-				case 4:			id = R.drawable.icon_item_weapon_a_ur;	break;
-				case 5:			id = R.drawable.icon_item_weapon_a_l;	break;
-				case 6:			id = R.drawable.icon_item_weapon_a_p;	break;
+				case ItemRarity.COMMON:			id = R.drawable.icon_item_weapon_a_c;	break;
+				case ItemRarity.UNCOMMON:			id = R.drawable.icon_item_weapon_a_uc;	break;
+				case ItemRarity.RARE:			id = R.drawable.icon_item_weapon_a_r;	break;
+				case ItemRarity.ULTRA_RARE:			id = R.drawable.icon_item_weapon_a_ur;	break;
+				case ItemRarity.LEGENDARY:			id = R.drawable.icon_item_weapon_a_l;	break;
+				case ItemRarity.PRECURSOR:			id = R.drawable.icon_item_weapon_a_p;	break;
 			}
 		}
-		else if (item.Class >= 4 && item.Class <= 6) { // classes 4 to 6 share one icon set
+		else if (item.Class >= WeaponItem.WYRD_RIPPER && item.Class <= WeaponItem.WYRD_HELLCANNON) { // classes 4 to 6 share one icon set
 			switch (item.Rarity) {
-				case 1:			id = R.drawable.icon_item_weapon_e_c;	break;
-				case 2:			id = R.drawable.icon_item_weapon_e_uc;	break;
-				case 3:			id = R.drawable.icon_item_weapon_e_r;	break;
-				case 4:			id = R.drawable.icon_item_weapon_e_ur;	break;
-				case 5:			id = R.drawable.icon_item_weapon_e_l;	break;
-				case 6:			id = R.drawable.icon_item_weapon_e_p;	break;
+				case ItemRarity.COMMON:			id = R.drawable.icon_item_weapon_e_c;	break;
+				case ItemRarity.UNCOMMON:			id = R.drawable.icon_item_weapon_e_uc;	break;
+				case ItemRarity.RARE:			id = R.drawable.icon_item_weapon_e_r;	break;
+				case ItemRarity.ULTRA_RARE:			id = R.drawable.icon_item_weapon_e_ur;	break;
+				case ItemRarity.LEGENDARY:			id = R.drawable.icon_item_weapon_e_l;	break;
+				case ItemRarity.PRECURSOR:			id = R.drawable.icon_item_weapon_e_p;	break;
 			}
 		}
 		return id;
@@ -103,12 +106,12 @@ public class Media {
 	public static final int getItemIconId(ArmorItem item) {
 		int id = R.drawable.icon_cargo;
 		switch (item.Rarity) {
-			case 1:		id = R.drawable.icon_item_armor_c;		break;
-			case 2:		id = R.drawable.icon_item_armor_uc;		break;
-			case 3:		id = R.drawable.icon_item_armor_r;		break;
-			case 4:		id = R.drawable.icon_item_armor_ur;		break;
-			case 5:		id = R.drawable.icon_item_armor_l;		break;
-			case 6:		id = R.drawable.icon_item_armor_p;		break;
+			case ItemRarity.COMMON:		id = R.drawable.icon_item_armor_c;		break;
+			case ItemRarity.UNCOMMON:		id = R.drawable.icon_item_armor_uc;		break;
+			case ItemRarity.RARE:		id = R.drawable.icon_item_armor_r;		break;
+			case ItemRarity.ULTRA_RARE:		id = R.drawable.icon_item_armor_ur;		break;
+			case ItemRarity.LEGENDARY:		id = R.drawable.icon_item_armor_l;		break;
+			case ItemRarity.PRECURSOR:		id = R.drawable.icon_item_armor_p;		break;
 		}
 		return id;
 	}
@@ -116,12 +119,12 @@ public class Media {
 	public static final int getItemIconId(StorageItem item) {
 		int id = R.drawable.icon_cargo;
 		switch (item.Rarity) {
-			case 1:		id = R.drawable.icon_item_storage_c;	break;
-			case 2:		id = R.drawable.icon_item_storage_uc;	break;
-			case 3:		id = R.drawable.icon_item_storage_r;	break;
-			case 4:		id = R.drawable.icon_item_storage_ur;	break;
-			case 5:		id = R.drawable.icon_item_storage_l;	break;
-			case 6:		id = R.drawable.icon_item_storage_p;	break;
+			case ItemRarity.COMMON:		id = R.drawable.icon_item_storage_c;	break;
+			case ItemRarity.UNCOMMON:		id = R.drawable.icon_item_storage_uc;	break;
+			case ItemRarity.RARE:		id = R.drawable.icon_item_storage_r;	break;
+			case ItemRarity.ULTRA_RARE:		id = R.drawable.icon_item_storage_ur;	break;
+			case ItemRarity.LEGENDARY:		id = R.drawable.icon_item_storage_l;	break;
+			case ItemRarity.PRECURSOR:		id = R.drawable.icon_item_storage_p;	break;
 		}
 		return id;
 	}
@@ -130,44 +133,44 @@ public class Media {
 		int id = R.drawable.icon_cargo;
 		// Harvester classes use a different letter order from weapons: 0 uses b, 1 uses c, 2 uses
 		// d and 3 uses a. Classes above 3 have no art and keep the cargo icon.
-		if (item.Class == 0) {
+		if (item.Class == HarvesterItem.LIGHT_CORE_DRILL) {
 			switch (item.Rarity) {
-				case 1:			id = R.drawable.icon_item_harvester_b_c;	break;
-				case 2:			id = R.drawable.icon_item_harvester_b_uc;	break;
-				case 3:			id = R.drawable.icon_item_harvester_b_r;	break;
-				case 4:			id = R.drawable.icon_item_harvester_b_ur;	break;
-				case 5:			id = R.drawable.icon_item_harvester_b_l;	break;
-				case 6:			id = R.drawable.icon_item_harvester_b_p;	break;
+				case ItemRarity.COMMON:			id = R.drawable.icon_item_harvester_b_c;	break;
+				case ItemRarity.UNCOMMON:			id = R.drawable.icon_item_harvester_b_uc;	break;
+				case ItemRarity.RARE:			id = R.drawable.icon_item_harvester_b_r;	break;
+				case ItemRarity.ULTRA_RARE:			id = R.drawable.icon_item_harvester_b_ur;	break;
+				case ItemRarity.LEGENDARY:			id = R.drawable.icon_item_harvester_b_l;	break;
+				case ItemRarity.PRECURSOR:			id = R.drawable.icon_item_harvester_b_p;	break;
 			}
 		}
-		else if (item.Class == 1) {
+		else if (item.Class == HarvesterItem.HEAVY_EXCAVATOR) {
 			switch (item.Rarity) {
-				case 1:			id = R.drawable.icon_item_harvester_c_c;	break;
-				case 2:			id = R.drawable.icon_item_harvester_c_uc;	break;
-				case 3:			id = R.drawable.icon_item_harvester_c_r;	break;
-				case 4:			id = R.drawable.icon_item_harvester_c_ur;	break;
-				case 5:			id = R.drawable.icon_item_harvester_c_l;	break;
-				case 6:			id = R.drawable.icon_item_harvester_c_p;	break;
+				case ItemRarity.COMMON:			id = R.drawable.icon_item_harvester_c_c;	break;
+				case ItemRarity.UNCOMMON:			id = R.drawable.icon_item_harvester_c_uc;	break;
+				case ItemRarity.RARE:			id = R.drawable.icon_item_harvester_c_r;	break;
+				case ItemRarity.ULTRA_RARE:			id = R.drawable.icon_item_harvester_c_ur;	break;
+				case ItemRarity.LEGENDARY:			id = R.drawable.icon_item_harvester_c_l;	break;
+				case ItemRarity.PRECURSOR:			id = R.drawable.icon_item_harvester_c_p;	break;
 			}
 		}
-		else if (item.Class == 2) {
+		else if (item.Class == HarvesterItem.WYRD_PROPAGATOR) {
 			switch(item.Rarity) {
-				case 1:			id = R.drawable.icon_item_harvester_d_c;	break;
-				case 2:			id = R.drawable.icon_item_harvester_d_uc;	break;
-				case 3:			id = R.drawable.icon_item_harvester_d_r;	break;
-				case 4:			id = R.drawable.icon_item_harvester_d_ur;	break;
-				case 5:			id = R.drawable.icon_item_harvester_d_l;	break;
-				case 6:			id = R.drawable.icon_item_harvester_d_p;	break;
+				case ItemRarity.COMMON:			id = R.drawable.icon_item_harvester_d_c;	break;
+				case ItemRarity.UNCOMMON:			id = R.drawable.icon_item_harvester_d_uc;	break;
+				case ItemRarity.RARE:			id = R.drawable.icon_item_harvester_d_r;	break;
+				case ItemRarity.ULTRA_RARE:			id = R.drawable.icon_item_harvester_d_ur;	break;
+				case ItemRarity.LEGENDARY:			id = R.drawable.icon_item_harvester_d_l;	break;
+				case ItemRarity.PRECURSOR:			id = R.drawable.icon_item_harvester_d_p;	break;
 			}
 		}
-		else if (item.Class == 3) {
+		else if (item.Class == HarvesterItem.DEEP_CORE_DRILL) {
 			switch (item.Rarity) {
-				case 1:			id = R.drawable.icon_item_harvester_a_c;	break;
-				case 2:			id = R.drawable.icon_item_harvester_a_uc;	break;
-				case 3:			id = R.drawable.icon_item_harvester_a_r;	break;
-				case 4:			id = R.drawable.icon_item_harvester_a_ur;	break;
-				case 5:			id = R.drawable.icon_item_harvester_a_l;	break;
-				case 6:			id = R.drawable.icon_item_harvester_a_p;	break;
+				case ItemRarity.COMMON:			id = R.drawable.icon_item_harvester_a_c;	break;
+				case ItemRarity.UNCOMMON:			id = R.drawable.icon_item_harvester_a_uc;	break;
+				case ItemRarity.RARE:			id = R.drawable.icon_item_harvester_a_r;	break;
+				case ItemRarity.ULTRA_RARE:			id = R.drawable.icon_item_harvester_a_ur;	break;
+				case ItemRarity.LEGENDARY:			id = R.drawable.icon_item_harvester_a_l;	break;
+				case ItemRarity.PRECURSOR:			id = R.drawable.icon_item_harvester_a_p;	break;
 			}
 		}
 		return id;
@@ -179,12 +182,12 @@ public class Media {
 	public static final int getItemIconId(EngineItem item) {
 		int id = R.drawable.icon_cargo;
 		switch (item.Rarity) {
-			case 1:			id = R.drawable.icon_item_engine_b_c;	break;
-			case 2:			id = R.drawable.icon_item_engine_b_uc;	break;
-			case 3:			id = R.drawable.icon_item_engine_b_r;	break;
-			case 4:			id = R.drawable.icon_item_engine_b_ur;	break;
-			case 5:			id = R.drawable.icon_item_engine_b_l;	break;
-			case 6:			id = R.drawable.icon_item_engine_b_p;	break;
+			case ItemRarity.COMMON:			id = R.drawable.icon_item_engine_b_c;	break;
+			case ItemRarity.UNCOMMON:			id = R.drawable.icon_item_engine_b_uc;	break;
+			case ItemRarity.RARE:			id = R.drawable.icon_item_engine_b_r;	break;
+			case ItemRarity.ULTRA_RARE:			id = R.drawable.icon_item_engine_b_ur;	break;
+			case ItemRarity.LEGENDARY:			id = R.drawable.icon_item_engine_b_l;	break;
+			case ItemRarity.PRECURSOR:			id = R.drawable.icon_item_engine_b_p;	break;
 		}
 		return id;
 	}
@@ -194,24 +197,24 @@ public class Media {
 	 */
 	public static final int getItemIconId(ComputerItem item) {
 		switch (item.Rarity) {
-			case 1:			return R.drawable.icon_item_computer_a_c;
-			case 2:			return R.drawable.icon_item_computer_a_uc;
-			case 3:			return R.drawable.icon_item_computer_a_r;
-			case 4:			return R.drawable.icon_item_computer_a_ur;
-			case 5:			return R.drawable.icon_item_computer_a_l;
-			case 6:			return R.drawable.icon_item_computer_a_p;
+			case ItemRarity.COMMON:			return R.drawable.icon_item_computer_a_c;
+			case ItemRarity.UNCOMMON:			return R.drawable.icon_item_computer_a_uc;
+			case ItemRarity.RARE:			return R.drawable.icon_item_computer_a_r;
+			case ItemRarity.ULTRA_RARE:			return R.drawable.icon_item_computer_a_ur;
+			case ItemRarity.LEGENDARY:			return R.drawable.icon_item_computer_a_l;
+			case ItemRarity.PRECURSOR:			return R.drawable.icon_item_computer_a_p;
 			default:		return R.drawable.icon_cargo;
 		}
 	}
 
 	public static final int getItemIconId(SpecialItem item) {
 		switch (item.Rarity) {
-			case 1:		return R.drawable.icon_item_special_c;
-			case 2:		return R.drawable.icon_item_special_uc;
-			case 3:		return R.drawable.icon_item_special_r;
-			case 4:		return R.drawable.icon_item_special_ur;
-			case 5:		return R.drawable.icon_item_special_l;
-			case 6:		return R.drawable.icon_item_special_p;
+			case ItemRarity.COMMON:		return R.drawable.icon_item_special_c;
+			case ItemRarity.UNCOMMON:		return R.drawable.icon_item_special_uc;
+			case ItemRarity.RARE:		return R.drawable.icon_item_special_r;
+			case ItemRarity.ULTRA_RARE:		return R.drawable.icon_item_special_ur;
+			case ItemRarity.LEGENDARY:		return R.drawable.icon_item_special_l;
+			case ItemRarity.PRECURSOR:		return R.drawable.icon_item_special_p;
 			default:	return R.drawable.icon_cargo;
 		}
 	}
@@ -223,28 +226,28 @@ public class Media {
 	 */
 	public static final int getNpcIconId(byte npcClass) {
 		switch (npcClass) {
-			case 0:			return R.drawable.icon_heteroclite_drone;
-			case 1:			return R.drawable.icon_heteroclite_warrior;
-			case 2:			return R.drawable.icon_heteroclite_defender;
-			case 3:			return R.drawable.icon_heteroclite_predator;
-			case 4:			return R.drawable.icon_heteroclite_queen;
-			case 5:			return R.drawable.icon_heteroclite_king;
-			case 6:			return R.drawable.icon_heteroclite_hive;
-			case 30:
-			case 31:
-			case 32:
-			case 33:
-			case 34:		return R.drawable.icon_invader_profile;
-			case 18:		return R.drawable.icon_executioner_profile;
-			case 35:		return R.drawable.icon_planet_wyrd;
-			case 19:		return R.drawable.icon_garrison;
-			case 11:		return R.drawable.icon_corvette_profile;
-			case 12:		return R.drawable.icon_frigate_profile;
-			case 13:		return R.drawable.icon_cruiser_profile;
-			case 15:		return R.drawable.icon_dread_profile;
-			case 14:		return R.drawable.icon_battleship_profile;
-			case 16:		return R.drawable.icon_titan_profile;
-			case 17:		return R.drawable.icon_flayer_profile;
+			case NpcClass.Drone:			return R.drawable.icon_heteroclite_drone;
+			case NpcClass.Warrior:			return R.drawable.icon_heteroclite_warrior;
+			case NpcClass.Defender:			return R.drawable.icon_heteroclite_defender;
+			case NpcClass.Predator:			return R.drawable.icon_heteroclite_predator;
+			case NpcClass.Queen:			return R.drawable.icon_heteroclite_queen;
+			case NpcClass.King:			return R.drawable.icon_heteroclite_king;
+			case NpcClass.Hive:			return R.drawable.icon_heteroclite_hive;
+			case NpcClass.Colonizer:
+			case NpcClass.Wayfarer:
+			case NpcClass.Invader:
+			case NpcClass.Assassin:
+			case NpcClass.Reaper:		return R.drawable.icon_invader_profile;
+			case NpcClass.Enforcer:		return R.drawable.icon_executioner_profile;
+			case NpcClass.SeedWorld:		return R.drawable.icon_planet_wyrd;
+			case NpcClass.Stronghold:		return R.drawable.icon_garrison;
+			case NpcClass.Bandit:		return R.drawable.icon_corvette_profile;
+			case NpcClass.Outlaw:		return R.drawable.icon_frigate_profile;
+			case NpcClass.Hijacker:		return R.drawable.icon_cruiser_profile;
+			case NpcClass.Prowler:		return R.drawable.icon_dread_profile;
+			case NpcClass.Brigand:		return R.drawable.icon_battleship_profile;
+			case NpcClass.Marauder:		return R.drawable.icon_titan_profile;
+			case NpcClass.Corsair:		return R.drawable.icon_flayer_profile;
 			default:		return R.drawable.icon_shuttle_profile;
 		}
 	}
@@ -254,8 +257,8 @@ public class Media {
 	 * codes all show rock. This grouping must match getResourceNodeIconId so the large art and the
 	 * icon agree.
 	 */
-	public static final int getResourceNodeId(byte resourceClass) {
-		switch (resourceClass) {
+	public static final int getResourceNodeId(byte resourceNodeClass) {
+		switch (resourceNodeClass) {
 			case 4:
 			case 5:
 			case 6:
@@ -314,37 +317,37 @@ public class Media {
 	 */
 	public static final int getPlanetId(byte planetClass) {
 		switch (planetClass) {
-			case 0:			return R.raw.large_planet_dead;
-        	case 1:			return R.raw.large_planet_airless;
-        	case 2:			return R.raw.large_planet_metallic;
-        	case 3:			return R.raw.large_planet_ice;
-        	case 4:			return R.raw.large_planet_barren;
-        	case 5:			return R.raw.large_planet_desert;
-        	case 6:			return R.raw.large_planet_arid;
-        	case 7:			return R.raw.large_planet_primordial;
-        	case 8:			return R.raw.large_planet_terrestrial;
+			case PlanetClass.Dead:			return R.raw.large_planet_dead;
+        	case PlanetClass.Airless:			return R.raw.large_planet_airless;
+        	case PlanetClass.Metallic:			return R.raw.large_planet_metallic;
+        	case PlanetClass.Ice:			return R.raw.large_planet_ice;
+        	case PlanetClass.Barren:			return R.raw.large_planet_barren;
+        	case PlanetClass.Desert:			return R.raw.large_planet_desert;
+        	case PlanetClass.Arid:			return R.raw.large_planet_arid;
+        	case PlanetClass.Primordial:			return R.raw.large_planet_primordial;
+        	case PlanetClass.Terrestrial:			return R.raw.large_planet_terrestrial;
 	    	default:		return R.raw.large_planet_fertile;
 		}
 	}
 
 	public static final int getPlanetIconId(byte planetClass) {
 		switch (planetClass) {
-			case 0:			return R.drawable.icon_planet_dead;
-        	case 1:			return R.drawable.icon_planet_airless;
-        	case 2:			return R.drawable.icon_planet_metallic;
-        	case 3:			return R.drawable.icon_planet_ice;
-        	case 4:			return R.drawable.icon_planet_barren;
-        	case 5:			return R.drawable.icon_planet_desert;
-        	case 6:			return R.drawable.icon_planet_arid;
-        	case 7:			return R.drawable.icon_planet_primordial;
-        	case 8:			return R.drawable.icon_planet_terrestrial;
+			case PlanetClass.Dead:			return R.drawable.icon_planet_dead;
+        	case PlanetClass.Airless:			return R.drawable.icon_planet_airless;
+        	case PlanetClass.Metallic:			return R.drawable.icon_planet_metallic;
+        	case PlanetClass.Ice:			return R.drawable.icon_planet_ice;
+        	case PlanetClass.Barren:			return R.drawable.icon_planet_barren;
+        	case PlanetClass.Desert:			return R.drawable.icon_planet_desert;
+        	case PlanetClass.Arid:			return R.drawable.icon_planet_arid;
+        	case PlanetClass.Primordial:			return R.drawable.icon_planet_primordial;
+        	case PlanetClass.Terrestrial:			return R.drawable.icon_planet_terrestrial;
 	    	default:		return R.drawable.icon_planet_fertile;
 		}
 	}
 
 	/**
 	 * This uses a five-value resource code, 0 to 4. It is a different range from the node classes
-	 * above, even though the parameter name is the same.
+	 * above.
 	 */
 	public static final int getResourceClassIconId(byte resourceClass) {
 		switch (resourceClass) {
