@@ -112,8 +112,7 @@ public class AHManager {
      */
     public final void addItem(AHItem item) {
         removeItem(item.ID);
-        ArrayList<AHItem> list = getList(item.Item.Type, item.Item.Rarity);
-        list.add(item);
+        getList(item.Item.Type, item.Item.Rarity).add(item);
     }
 
     public final AHItem getItem(int id) {

@@ -15,12 +15,12 @@ public class Fighter extends PlayerCombatEntity
 	//	Instantiation.
 	public Fighter(ByteBuffer input)
 	{
-		super((byte) 7, input);
+		super(Entity.FIGHTER, input);
 	}
 	
 	public Fighter(short id)
 	{
-		super((byte) 7, id);
+		super(Entity.FIGHTER, id);
 	}
 	
 	//	**********************************************************************

@@ -16,7 +16,7 @@ public class Garrison extends PlayerCombatEntity
 	//	Instantiation.
 	public Garrison(ByteBuffer input)
 	{
-		super((byte) 16, input);
+		super(Entity.GARRISON, input);
 		
 		// Read order must mirror write(): Level, Progress, item count, then the items.
 		Level = input.get();
@@ -36,7 +36,7 @@ public class Garrison extends PlayerCombatEntity
 	
 	public Garrison(short id)
 	{
-		super((byte) 16, id);
+		super(Entity.GARRISON, id);
 	}
 	
 	//	**********************************************************************

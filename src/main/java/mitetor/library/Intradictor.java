@@ -16,12 +16,12 @@ public class Intradictor extends PlayerCombatEntity
 	//	Instantiation.
 	public Intradictor(ByteBuffer input)
 	{
-		super((byte) 14, input);
+		super(Entity.INTRADICTOR, input);
 	}
 	
 	public Intradictor(short id)
 	{
-		super((byte) 14, id);
+		super(Entity.INTRADICTOR, id);
 	}
 	
 	//	**********************************************************************

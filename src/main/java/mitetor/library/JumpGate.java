@@ -11,7 +11,7 @@ public class JumpGate extends Entity
 	
 	public JumpGate( short id )
 	{
-		super( (byte) 9, id );
+		super( Entity.JUMPGATE, id );
 	}
 	
 	/**
@@ -19,7 +19,7 @@ public class JumpGate extends Entity
 	 */
 	public JumpGate( ByteBuffer buff ) 
 	{
-		super( (byte) 9, buff );
+		super( Entity.JUMPGATE, buff );
 		
 		TargetX = buff.get();
 		TargetY = buff.get();

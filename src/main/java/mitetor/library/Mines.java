@@ -9,12 +9,12 @@ public class Mines extends PlayerCombatEntity
 {
 	public Mines( short id )
 	{
-		super((byte) 13, id);
+		super(Entity.MINES, id);
 	}
 	
 	public Mines( ByteBuffer buff ) 
 	{
-		super((byte) 13, buff);
+		super(Entity.MINES, buff);
 	}
 	
 	@Override

@@ -19,7 +19,7 @@ public class NPC extends CombatEntity
 	 */
 	protected NPC( ByteBuffer buff ) 
 	{
-		super( (byte) 5, buff );
+		super( Entity.NPC, buff );
 		this.DamageAssignment = new HashMap<Short, Integer>();
 		
 		// Read after the CombatEntity fields and in write() order: Class, then Level.
@@ -29,7 +29,7 @@ public class NPC extends CombatEntity
 	
 	public NPC( short id, byte npcClass, byte npcLevel ) 
 	{
-		super( (byte) 5, id );
+		super( Entity.NPC, id );
 		this.DamageAssignment = new HashMap<Short, Integer>();
 		
 		Class = npcClass;
@@ -88,7 +88,7 @@ public class NPC extends CombatEntity
 	public final boolean isFriend( CombatEntity entity ) 
 	{
 		// Every other NPC counts as a friend, whatever its faction.
-		return entity.Type == 5;
+		return entity.Type == Entity.NPC;
 	}
 	
 	public final boolean isImmobile()

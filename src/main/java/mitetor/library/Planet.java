@@ -13,12 +13,12 @@ public class Planet extends PlayerCombatEntity {
 	
 	public Planet( short id )
 	{
-		super((byte) 1, id);
+		super(Entity.PLANET, id);
 	}
 	
 	public Planet( ByteBuffer buff ) 
 	{
-		super((byte) 1, buff);
+		super(Entity.PLANET, buff);
 		
 		Class = buff.get();
 		Progress = buff.getFloat();
@@ -35,7 +35,7 @@ public class Planet extends PlayerCombatEntity {
 	public final boolean isEarth()
 	{
 		// Only the planet with ID 0 is Earth.
-		return ID == 0;
+		return ID == Settings.EarthEntityID;
 	}
 	
 	@Override

@@ -5,11 +5,11 @@ import java.nio.ByteBuffer;
 public class RepairDrone extends PlayerCombatEntity {
 
 	public RepairDrone(short id) {
-		super((byte) 15, id);
+		super(Entity.REPAIR_DRONE, id);
 	}
 
 	public RepairDrone(ByteBuffer input) {
-		super((byte) 15, input);
+		super(Entity.REPAIR_DRONE, input);
 	}
 
 	@Override

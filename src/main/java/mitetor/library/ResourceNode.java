@@ -62,12 +62,12 @@ public class ResourceNode extends Entity {
    }
    
    public ResourceNode(short ID, byte classificationID){
-      super((byte)2, ID);
+      super(Entity.RESOURCE_NODE, ID);
       Class = classificationID;
    }
    
    public ResourceNode(ByteBuffer buffer) {
-      super((byte)2, buffer);
+      super(Entity.RESOURCE_NODE, buffer);
       Class = buffer.get();
    }
    

@@ -62,7 +62,7 @@ public abstract class Sector {
    
    public final boolean hasMines(){
       for(Entity e : getEntities()){
-         if(e.Type == 13)
+         if(e.Type == Entity.MINES)
             return true;
       }
       return false;
@@ -70,7 +70,7 @@ public abstract class Sector {
    
    public final Mines getMines(){
       for(Entity e : getEntities()){
-         if(e.Type == 13)
+         if(e.Type == Entity.MINES)
             return (Mines)e;
       }
       return null;
@@ -78,7 +78,7 @@ public abstract class Sector {
    
    public final boolean hasPlanet(){
       for(Entity e : getEntities()){
-         if(e.Type == 1){
+         if(e.Type == Entity.PLANET){
             return true;
          }
       }
@@ -87,7 +87,7 @@ public abstract class Sector {
    
    public final Planet getPlanet(){
       for(Entity e : getEntities()){
-         if(e.Type == 1)
+         if(e.Type == Entity.PLANET)
             return (Planet)e;
       }
       return null;
@@ -95,7 +95,7 @@ public abstract class Sector {
    
    public final boolean hasGarrison(){
       for(Entity e : getEntities()){
-         if(e.Type == 16)
+         if(e.Type == Entity.GARRISON)
             return true;
       }
       return false;
@@ -103,7 +103,7 @@ public abstract class Sector {
    
    public final Garrison getGarrison(){
       for(Entity e : getEntities()){
-         if(e.Type == 16)
+         if(e.Type == Entity.GARRISON)
             return (Garrison)e;
       }
       return null;
@@ -111,7 +111,7 @@ public abstract class Sector {
    
    public final boolean hasDefensePlatform(){
       for(Entity e : getEntities()){
-         if(e.Type == 12)
+         if(e.Type == Entity.DEFENSE_PLATFORM)
             return true;
       }
       return false;
@@ -119,7 +119,7 @@ public abstract class Sector {
    
    public final boolean hasIntradictor(){
       for(Entity e : getEntities()){
-         if(e.Type == 14)
+         if(e.Type == Entity.INTRADICTOR)
             return true;
       }
       return false;
@@ -127,7 +127,7 @@ public abstract class Sector {
    
    public final Intradictor getIntradictor(){
       for(Entity e : getEntities()){
-         if(e.Type == 14)
+         if(e.Type == Entity.INTRADICTOR)
             return (Intradictor)e;
       }
       return null;
@@ -135,14 +135,14 @@ public abstract class Sector {
    
    public final boolean hasShip(){
       for(Entity e : getEntities()){
-         if(e.Type == 4)
+         if(e.Type == Entity.SHIP)
             return true;      
       }
       return false;
    }
 
    public final boolean isSol() {
-      return X==(byte)39 && Y==(byte)39;
+      return X==Settings.SolX && Y==Settings.SolY;
    }
    
    

@@ -15,7 +15,7 @@ public abstract class SectorClass {
          result = PROTECTED;
       }
       else {
-         float sqX = 39 - X, sqY = 39 - Y;
+         float sqX = Settings.SolX - X, sqY = Settings.SolY - Y;
          if((float)Math.sqrt(sqX*sqX + sqY*sqY) <= 10.0f){
             result = NEUTRAL;
          }

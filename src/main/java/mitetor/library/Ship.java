@@ -44,7 +44,7 @@ public class Ship extends PlayerCombatEntity
   //Load
   	public Ship(ByteBuffer input)
   	{
-  		super((byte)4, input);
+  		super(Entity.SHIP, input);
 		
   		this.Class = input.get();
   		this.DarkMatter = input.get();
@@ -67,7 +67,7 @@ public class Ship extends PlayerCombatEntity
  		this.Special = (SpecialItem)InventoryItem.instantiate(input);
   		// The count is a signed byte, and write caps it at 120 so it stays positive. Entries that
   		// instantiate returns as null are dropped.
-  		int inventorySize = (int)input.get();
+  		int inventorySize = input.get();
   		InventoryItem loadedItem = null;
   		
   		for (int i=0; i < inventorySize; i++)
@@ -79,9 +79,9 @@ public class Ship extends PlayerCombatEntity
   	}
 	
 	//Create
-	public Ship(short ownerID)
+	public Ship(short id)
 	{
-		super((byte)4, ownerID);
+		super(Entity.SHIP, id);
 		
 		// A new ship starts with only the weapon equipped. Storage and armor go into the
 		// inventory, not into the slots.
@@ -346,7 +346,7 @@ public class Ship extends PlayerCombatEntity
 	@Override
 	public final float getSplashPercentBonus()
 	{
-		float output = ((float)this.getLevel() * 0.05f);
+		float output = (this.getLevel() * 0.05f);
 		
 		// Class 9 gets a flat +5 on top of the level and item adjustments.
 		if ( this.Class == 9 )
@@ -559,18 +559,15 @@ public class Ship extends PlayerCombatEntity
 	@Override
 	public int getMinimumDamage()
 	{
-		int minimum;
 		float dmgMod = getOutgoingDamageMod();
 		
 		// Without a weapon, the damage table is read with 1 EP and the 5000 ms default attack
 		// speed.
-		float baseDamage = CombatHelper.getPlayerMinDamage(this.Weapon == null ? 1 : (int)this.Weapon.BaseEP, this.getAttackSpeedMilis());
+		float baseDamage = CombatHelper.getPlayerMinDamage(this.Weapon == null ? 1 : this.Weapon.BaseEP, this.getAttackSpeedMilis());
 		
 		// Computes base × (1 + mod) + level/5, rounded. Base 20, mod 0.5 and level 10 give 30 + 2
 		// = 32.
-		minimum = Math.round((baseDamage * (dmgMod)) + baseDamage + ((float)this.getLevel())/5.0f);
-		
-		return minimum;
+		return Math.round((baseDamage * (dmgMod)) + baseDamage + this.getLevel()/5.0f);
 	}
 	
 	@Override
@@ -615,7 +612,7 @@ public class Ship extends PlayerCombatEntity
 	@Override
 	public float getCriticalPercentBonus()
 	{
-		float output = (float)this.getLevel() * 0.05f;
+		float output = this.getLevel() * 0.05f;
 		
 		if ( this.Weapon != null )
 			output += this.Weapon.getCriticalPercentAdjust();
@@ -646,7 +643,7 @@ public class Ship extends PlayerCombatEntity
 	{
 		// Lower classes evade more: class 0 starts at 19.5 and class 13 at zero, plus 0.1 per
 		// level.
-		float output = ((float)this.getLevel() * 0.1f) + (((float)(13 - this.Class)) * 1.5f);
+		float output = (this.getLevel() * 0.1f) + ((13 - this.Class) * 1.5f);
 		
 		if ( this.Weapon != null )
 			output += this.Weapon.getEvasionPercentAdjust();
@@ -675,7 +672,7 @@ public class Ship extends PlayerCombatEntity
 	@Override
 	public float getToHitPercentBonus()
 	{
-		float output = (float)this.getLevel() * 0.1f;
+		float output = this.getLevel() * 0.1f;
 		
 		if ( this.Weapon != null )
 			output += this.Weapon.getToHitPercentAdjust();

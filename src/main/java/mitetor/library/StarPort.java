@@ -12,12 +12,12 @@ public class StarPort extends Entity
 	
 	public StarPort(short id)
 	{
-		super((byte) 3, id);
+		super(Entity.STARPORT, id);
 	}
 	
 	public StarPort(ByteBuffer input)
 	{
-		super((byte) 3, input);
+		super(Entity.STARPORT, input);
 		
 		int invCount = input.get();
 		
