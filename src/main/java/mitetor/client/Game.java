@@ -32,6 +32,7 @@ import mitetor.library.RemoveEntity;
 import mitetor.library.RequestAttack;
 import mitetor.library.RequestMove;
 import mitetor.library.RequestRepairTarget;
+import mitetor.library.SectorStatus;
 import mitetor.library.Settings;
 import mitetor.library.Ship;
 import mitetor.library.StarPort;
@@ -58,7 +59,7 @@ public final class Game
 {
 	public static boolean DEBUG = false;
 	public static final String TAG = "MiteTor";
-	public static final ClientSector Sectors[][] = new ClientSector[80][80];
+	public static final ClientSector Sectors[][] = new ClientSector[Settings.MapSize][Settings.MapSize];
 	/**
 	 * Copy-on-write, so iterating the course elsewhere never fails while this class edits it.
 	 */
@@ -105,8 +106,8 @@ public final class Game
 	public static boolean CourseGo;
 
 	static {
-		for (byte x = 0; x < 80; x++) {
-			for (byte y = 0; y < 80; y++) {
+		for (byte x = 0; x < Settings.MapSize; x++) {
+			for (byte y = 0; y < Settings.MapSize; y++) {
 				Sectors[x][y] = new ClientSector(x, y);
 			}
 		}
@@ -201,8 +202,8 @@ public final class Game
 		FollowDirection = -128;
 		PvPFlagged = false;
 
-		for (int x = 0; x < 80; x++) {
-			for (int y = 0; y < 80; y++) {
+		for (int x = 0; x < Settings.MapSize; x++) {
+			for (int y = 0; y < Settings.MapSize; y++) {
 				Sectors[x][y].clear();
 			}
 		}
@@ -251,8 +252,8 @@ public final class Game
 		updateCourse(myShip);
 
 		//LOOP THROUGH THE SECTOR TO DECREMENT THE STATUS TIMER
-		for (int x = 0; x < 80; x++) {
-			for (int y = 0; y < 80; y++) {
+		for (int x = 0; x < Settings.MapSize; x++) {
+			for (int y = 0; y < Settings.MapSize; y++) {
 				ClientSector sector = Sectors[x][y];
 				if (sector.StatusTimeMilis > 0) sector.StatusTimeMilis -= elapsedMilis;
 			}
@@ -373,22 +374,22 @@ public final class Game
 	public static final void tryRepair(GameActivity parent, Ship myShip, Entity target)
 	{
 		switch (target.Type) {
-			case 4:
-			case 7:
-			case 15:
+			case Entity.SHIP:
+			case Entity.FIGHTER:
+			case Entity.REPAIR_DRONE:
 				PlayerCombatEntity pce = (PlayerCombatEntity) target;
 				if (myShip.Metals <= 0) {
-					parent.addEvent(new GameEvent("[y]Request Failed - Repair requires at least 1 Metal!", (byte) 7));
+					parent.addEvent(new GameEvent("[y]Request Failed - Repair requires at least 1 Metal!", ChatEventType.EVENTS));
 				} else if (pce.Hull < pce.getMaxHull()) {
-					parent.addEvent(new GameEvent("[g]Requesting Repair Target with Metal...", (byte) 7));
+					parent.addEvent(new GameEvent("[g]Requesting Repair Target with Metal...", ChatEventType.EVENTS));
 					Game.Network.send(new RequestRepairTarget(pce.ID));
 					return;
 				} else {
-					parent.addEvent(new GameEvent("[y]Request Failed - Target is already repaired!", (byte) 7));
+					parent.addEvent(new GameEvent("[y]Request Failed - Target is already repaired!", ChatEventType.EVENTS));
 				}
 				break;
 			default:
-				parent.addEvent(new GameEvent("[y]Request Failed - You can't repair that!", (byte) 0));
+				parent.addEvent(new GameEvent("[y]Request Failed - You can't repair that!", ChatEventType.NONE));
 				break;
 		}
 		Sound.alert();
@@ -516,30 +517,30 @@ public final class Game
 		if (AttackTargetID != Short.MIN_VALUE) {
 			CombatEntity target = (CombatEntity) State.getEntity(AttackTargetID);
 			if (MySector != null && myShip != null && target != null && target.Hull > 0) {
-				if (target.ID == 0) {
-					addNotification("Why would you want to do that?! Monster!", (byte) 0);
+				if (target.ID == Settings.EarthEntityID) {
+					addNotification("Why would you want to do that?! Monster!", ChatEventType.NONE);
 				} else if (target.Relationship == 3 || target.Relationship == 2) {
-					addNotification("Cannot attack friendly targets!", (byte) 0);
+					addNotification("Cannot attack friendly targets!", ChatEventType.NONE);
 				} else if (target.Relationship == 1) {
-					addNotification("Cannot attack neutral targets!", (byte) 0);
-				} else if (MySector.Status == 1) {
-					addNotification("Sector is Locked Down!", (byte) 0);
-				} else if (MySector.Status == 2) {
-					addNotification("Sector Engagement will begin soon!", (byte) 0);
+					addNotification("Cannot attack neutral targets!", ChatEventType.NONE);
+				} else if (MySector.Status == SectorStatus.LOCKDOWN) {
+					addNotification("Sector is Locked Down!", ChatEventType.NONE);
+				} else if (MySector.Status == SectorStatus.PRE_ENGAGE) {
+					addNotification("Sector Engagement will begin soon!", ChatEventType.NONE);
 				} else if (target.Hull <= 0) {
-					addNotification("Target is dead!", (byte) 0);
-				} else if (target.Type == 1 && State.hasEntityOfType((byte) 12)) {
-					addNotification("Planet is protected by a Defense Platform!", (byte) 0);
-				} else if (target.Type == 1 && State.hasEntityOfType((byte) 16)) {
-					addNotification("Planet is protected by a Garrison!", (byte) 0);
-				} else if (target.Type == 1 && State.hasEntityOfType((byte) 14)) {
-					addNotification("Planet is protected by an Intradictor!", (byte) 0);
-				} else if (target.Type == 16 && State.hasEntityOfType((byte) 12)) {
-					addNotification("Garrison is protected by a Defense Platform!", (byte) 0);
-				} else if (target.Type == 16 && State.hasEntityOfType((byte) 14)) {
-					addNotification("Garrison is protected by an Intradictor!", (byte) 0);
-				} else if (target.Type == 14 && State.hasEntityOfType((byte) 12)) {
-					addNotification("Intradictor is protected by a Defense Platform!", (byte) 0);
+					addNotification("Target is dead!", ChatEventType.NONE);
+				} else if (target.Type == Entity.PLANET && State.hasEntityOfType(Entity.DEFENSE_PLATFORM)) {
+					addNotification("Planet is protected by a Defense Platform!", ChatEventType.NONE);
+				} else if (target.Type == Entity.PLANET && State.hasEntityOfType(Entity.GARRISON)) {
+					addNotification("Planet is protected by a Garrison!", ChatEventType.NONE);
+				} else if (target.Type == Entity.PLANET && State.hasEntityOfType(Entity.INTRADICTOR)) {
+					addNotification("Planet is protected by an Intradictor!", ChatEventType.NONE);
+				} else if (target.Type == Entity.GARRISON && State.hasEntityOfType(Entity.DEFENSE_PLATFORM)) {
+					addNotification("Garrison is protected by a Defense Platform!", ChatEventType.NONE);
+				} else if (target.Type == Entity.GARRISON && State.hasEntityOfType(Entity.INTRADICTOR)) {
+					addNotification("Garrison is protected by an Intradictor!", ChatEventType.NONE);
+				} else if (target.Type == Entity.INTRADICTOR && State.hasEntityOfType(Entity.DEFENSE_PLATFORM)) {
+					addNotification("Intradictor is protected by a Defense Platform!", ChatEventType.NONE);
 				} else if (AttackCooldown_Mili <= 0) {
 					AttackCooldown_Mili = myShip.getAttackSpeedMilis();
 					Sound.shipAttack(myShip.Class);
@@ -561,8 +562,8 @@ public final class Game
 		// A null path means no route was found. All sector flags are cleared first so no stale
 		// markers remain.
 		if (path != null) {
-			for (int x = 0; x < 80; x++) {
-				for (int y = 0; y < 80; y++) {
+			for (int x = 0; x < Settings.MapSize; x++) {
+				for (int y = 0; y < Settings.MapSize; y++) {
 					Sectors[x][y].IsInCourse = false;
 				}
 			}
@@ -594,8 +595,8 @@ public final class Game
 		Course.remove(sector);
 		// Flags are cleared, then updateCourse re-marks the steps that still connect. Without a
 		// current sector or ship they stay cleared.
-		for (int x = 0; x < 80; x++) {
-			for (int y = 0; y < 80; y++) {
+		for (int x = 0; x < Settings.MapSize; x++) {
+			for (int y = 0; y < Settings.MapSize; y++) {
 				Sectors[x][y].IsInCourse = false;
 			}
 		}
@@ -610,8 +611,8 @@ public final class Game
 		CourseGo = false;
 
 		Course.clear();
-		for (int x = 0; x < 80; x++) {
-			for (int y = 0; y < 80; y++) {
+		for (int x = 0; x < Settings.MapSize; x++) {
+			for (int y = 0; y < Settings.MapSize; y++) {
 				Sectors[x][y].IsInCourse = false;
 			}
 		}
@@ -646,8 +647,7 @@ public final class Game
 				if (CourseGo && MoveCooldown_Mili <= 0) {
 					MoveCooldown_Mili = getMoveCooldown(myShip);
 
-					byte moveDirection = MySector.getDirection(Course.get(0));
-					Network.send(new RequestMove(moveDirection));
+					Network.send(new RequestMove(MySector.getDirection(Course.get(0))));
 				}
 			} else if (FollowDirection != -128) {
 				if (MoveCooldown_Mili <= 0) {
@@ -678,13 +678,13 @@ public final class Game
 	private static final void process(Notice command)
 	{
 		// Notice 6 is posted with event type 7, all others with type 1.
-		addNotification(NoticeType.getDescription(command.Notice), command.Notice == 6 ? (byte) 7 : (byte) 1);
+		addNotification(NoticeType.getDescription(command.Notice), command.Notice == NoticeType.ExploreBonus ? ChatEventType.EVENTS : ChatEventType.ALL);
 		switch (command.Notice) {
-			case 1:
+			case NoticeType.LoginInvalid:
 				Network.Status = "Invalid Login";
 				Sound.alert();
 				break;
-			case 2:
+			case NoticeType.NameUnavailable:
 				Network.Status = "Name Unavailable";
 				Sound.alert();
 				break;
@@ -717,8 +717,7 @@ public final class Game
 		// dereferenced below.
 		State.setEntities(command.Entities);
 
-		Ship myShip = getMyShip();
-		Sound.shipJump(myShip.Class);
+		Sound.shipJump(getMyShip().Class);
 		GameSurfaceView.DoJump = true;
 		if (!GameSurfaceView.InfoMode && !GameSurfaceView.Dragging) GameSurfaceView.FocusCurrent = true;
 
@@ -726,7 +725,7 @@ public final class Game
 		message.append(Game.MySector.toString());
 		if (Game.HyperDrive > 0 && !Game.SuspendHyperDrive) message.append(" (" + Game.HyperDrive + " HyperDrive)");
 
-		addNotification(message.toString(), (byte) 0);
+		addNotification(message.toString(), ChatEventType.NONE);
 	}
 
 	public static final void process(UpdateSector command)
@@ -759,7 +758,7 @@ public final class Game
 			MainMenuDialog.LastPassword = null;
 		}
 
-		GameActivity.Mode = 2;
+		GameActivity.Mode = GameActivity.GAME;
 	}
 
 	private static final void process(UpdatePlayerCooldowns command)
@@ -777,23 +776,23 @@ public final class Game
 		// fields must stay untouched until the assignments at the end. A stored MIN_VALUE is not >
 		// 0, so the first update never reports a run-out.
 		if (Game.Tactics > 0 && command.Tactics <= 0) {
-			addNotification("[y]* TACTICS HAS RUN OUT! *", (byte) 1);
+			addNotification("[y]* TACTICS HAS RUN OUT! *", ChatEventType.ALL);
 			Sound.explosion();
 		}
 		if (Game.HyperDrive > 0 && command.HyperDrive <= 0) {
-			addNotification("[y]* HYPERDRIVE HAS RUN OUT! *", (byte) 1);
+			addNotification("[y]* HYPERDRIVE HAS RUN OUT! *", ChatEventType.ALL);
 			Sound.explosion();
 		}
 		if (Game.SuperCharge > 0 && command.SuperCharge <= 0) {
-			addNotification("[y]* SUPERCHARGE HAS RUN OUT! *", (byte) 1);
+			addNotification("[y]* SUPERCHARGE HAS RUN OUT! *", ChatEventType.ALL);
 			Sound.explosion();
 		}
 		if (Game.MindSurge > 0 && command.MindSurge <= 0) {
-			addNotification("[y]* MINDSURGE HAS RUN OUT! *", (byte) 1);
+			addNotification("[y]* MINDSURGE HAS RUN OUT! *", ChatEventType.ALL);
 			Sound.explosion();
 		}
 		if (Game.Accelerate > 0 && command.Accelerate <= 0) {
-			addNotification("[y]* ACCELERATE HAS RUN OUT! *", (byte) 1);
+			addNotification("[y]* ACCELERATE HAS RUN OUT! *", ChatEventType.ALL);
 			Sound.explosion();
 		}
 		// Stored values start at Integer.MIN_VALUE after clear(), so the first update after login
@@ -801,7 +800,7 @@ public final class Game
 		// stored value has the same effect.
 		if (Game.HyperDrive < 0 || Game.SuspendHyperDrive != command.SuspendHyperDrive) {
 			Game.SuspendHyperDrive = command.SuspendHyperDrive;
-			addNotification(Game.SuspendHyperDrive ? "[g]HyperDrive OFF" : "[g]HyperDrive ON", (byte) 7);
+			addNotification(Game.SuspendHyperDrive ? "[g]HyperDrive OFF" : "[g]HyperDrive ON", ChatEventType.EVENTS);
 			if (Game.SuspendHyperDrive) {
 				Sound.off();
 			} else {
@@ -810,7 +809,7 @@ public final class Game
 		}
 		if (Game.SuperCharge < 0 || Game.SuspendSuperCharge != command.SuspendSuperCharge) {
 			Game.SuspendSuperCharge = command.SuspendSuperCharge;
-			addNotification(Game.SuspendSuperCharge ? "[g]SuperCharge OFF" : "[g]SuperCharge ON", (byte) 7);
+			addNotification(Game.SuspendSuperCharge ? "[g]SuperCharge OFF" : "[g]SuperCharge ON", ChatEventType.EVENTS);
 			if (Game.SuspendSuperCharge) {
 				Sound.off();
 			} else {
@@ -819,7 +818,7 @@ public final class Game
 		}
 		if (Game.Tactics < 0 || Game.SuspendTactics != command.SuspendTactics) {
 			Game.SuspendTactics = command.SuspendTactics;
-			addNotification(Game.SuspendTactics ? "[g]Tactics OFF" : "[g]Tactics ON", (byte) 7);
+			addNotification(Game.SuspendTactics ? "[g]Tactics OFF" : "[g]Tactics ON", ChatEventType.EVENTS);
 			if (Game.SuspendTactics) {
 				Sound.off();
 			} else {
@@ -828,7 +827,7 @@ public final class Game
 		}
 		if (Game.MindSurge < 0 || Game.SuspendMindSurge != command.SuspendMindSurge) {
 			Game.SuspendMindSurge = command.SuspendMindSurge;
-			addNotification(Game.SuspendMindSurge ? "[g]MindSurge OFF" : "[g]MindSurge ON", (byte) 7);
+			addNotification(Game.SuspendMindSurge ? "[g]MindSurge OFF" : "[g]MindSurge ON", ChatEventType.EVENTS);
 			if (Game.SuspendMindSurge) {
 				Sound.off();
 			} else {
@@ -848,8 +847,7 @@ public final class Game
 
 	private static final void process(UpdatePlayerLocation command)
 	{
-		ClientPlayer player = State.getPlayer(command.PlayerID);
-		player.set(command);
+		State.getPlayer(command.PlayerID).set(command);
 	}
 
 	private static final void process(UpdatePlayer command)
@@ -868,7 +866,7 @@ public final class Game
 
 		if ((wasOnline && !player.Online) || (!wasOnline && player.Online)) {
 			State.RefreshOnlinePlayers = true;
-			if (GameSettings.Friend.contains(player.Name.toUpperCase())) addNotification(player.Online ? "[w]* " + player.Name + " connected" : "[w]* " + player.Name + " disconnected", (byte) 0);
+			if (GameSettings.Friend.contains(player.Name.toUpperCase())) addNotification(player.Online ? "[w]* " + player.Name + " connected" : "[w]* " + player.Name + " disconnected", ChatEventType.NONE);
 		}
 	}
 
@@ -883,14 +881,14 @@ public final class Game
 		// Only types 3, 4 and 16 carry an inventory. Updates for other types or unknown IDs are
 		// dropped.
 		if (target != null) switch (target.Type) {
-			case 3:
+			case Entity.STARPORT:
 				((StarPort) target).Inventory = command.Inventory;
 				break;
 
-			case 4:
+			case Entity.SHIP:
 				((Ship) target).Inventory = command.Inventory;
 				break;
-			case 16:
+			case Entity.GARRISON:
 				((Garrison) target).Inventory = command.Inventory;
 				break;
 		}
@@ -938,7 +936,7 @@ public final class Game
 					|| ship.Metals != command.Metals
 					|| ship.Gas != command.Gas
 					|| ship.Organics != command.Organics) {
-				Game.addNotification(message.toString(), (byte) 7);
+				Game.addNotification(message.toString(), ChatEventType.EVENTS);
 			}
 
 			ship.DarkMatter = command.DarkMatter;
@@ -956,21 +954,19 @@ public final class Game
 
 	private static final void process(UpdateCorpStatus command)
 	{
-		ClientCorp corp = State.getCorp(command.ID);
-		corp.set(command);
+		State.getCorp(command.ID).set(command);
 	}
 
 	private static final void process(UpdateAllianceStatus command)
 	{
-		ClientAlliance alliance = State.getAlliance(command.ID);
-		alliance.set(command);
+		State.getAlliance(command.ID).set(command);
 	}
 
 	private static final void process(ChangePvPFlagEvent command)
 	{
 		Ship ship = (Ship) Game.State.getEntity(command.ShipID);
 		if (ship != null) ship.PvPFlag = command.PvPFlag;
-		if (command.ShipID == MyShipID) addNotification(command.PvPFlag ? "[r]You are now PvP flagged!" : "[g]You are no longer PvP flagged!", (byte) 1);
+		if (command.ShipID == MyShipID) addNotification(command.PvPFlag ? "[r]You are now PvP flagged!" : "[g]You are no longer PvP flagged!", ChatEventType.ALL);
 	}
 
 	private static final void process(ChangeMoneyEvent command)
@@ -994,7 +990,7 @@ public final class Game
 				message.append(" | -" + StringUtility.getCommas(Math.abs(command.BlackDollars)) + " BlackDollars");
 			}
 
-			addNotification(message.toString(), (byte) 7);
+			addNotification(message.toString(), ChatEventType.EVENTS);
 			if (target.ID == MyShipID) Sound.credits();
 		}
 	}
@@ -1009,7 +1005,7 @@ public final class Game
 			message.append("[w] | +");
 			ItemUtility.appendItemColorName(message, command.Item);
 
-			addNotification(message.toString(), (byte) 7);
+			addNotification(message.toString(), ChatEventType.EVENTS);
 		}
 	}
 
@@ -1029,7 +1025,7 @@ public final class Game
 			message.append(StringUtility.getCommas(command.XP));
 			message.append(" XP");
 
-			addNotification(message.toString(), (byte) 7);
+			addNotification(message.toString(), ChatEventType.EVENTS);
 		}
 	}
 
@@ -1043,30 +1039,30 @@ public final class Game
 		if (previousVersion == null) {
 			switch (command.Target.Type) {
 				// These types arrive silently.
-				case 7:
-				case 15:
-				case 17:
-				case 19:
+				case Entity.FIGHTER:
+				case Entity.REPAIR_DRONE:
+				case Entity.CARGO_MONEY:
+				case Entity.CARGO_RESOURCE:
 					break;
-				case 18:
+				case Entity.CARGO_ITEM:
 					CargoItem cargo = (CargoItem) command.Target;
 					StringBuilder cargoText = new StringBuilder(50);
 					ItemUtility.appendItemColorName(cargoText, cargo.Item);
 					cargoText.append(" [w]dropped!");
-					addNotification(cargoText.toString(), (byte) 7);
+					addNotification(cargoText.toString(), ChatEventType.EVENTS);
 					break;
 				default:
 					StringBuilder message = new StringBuilder(50);
 					appendTitle(message, command.Target);
 					message.append(" [w]arrived!");
-					addNotification(message.toString(), (byte) 7);
+					addNotification(message.toString(), ChatEventType.EVENTS);
 					break;
 			}
 			switch (command.Target.Type) {
-				case 4:
+				case Entity.SHIP:
 					Sound.shipJump(((Ship) command.Target).Class);
 					break;
-				case 5:
+				case Entity.NPC:
 					Sound.npcJump(((NPC) command.Target).Class);
 					break;
 			}
@@ -1079,7 +1075,7 @@ public final class Game
 		// Event 1 is destroyed, 2 jumped away, 3 and 4 wormhole, 5 logout, as the messages show.
 		// Follow and attack targets on this ID are cleared, except on a jump with a direction.
 		switch (command.Event) {
-			case 1:
+			case RemoveEntity.DESTROYED:
 				if (command.ID == FollowTargetID) {
 					FollowTargetID = Short.MIN_VALUE;
 					FollowDirection = -128;
@@ -1090,12 +1086,12 @@ public final class Game
 					StringBuilder message = new StringBuilder(50);
 					appendTitle(message, entity);
 					message.append(" [w]was destroyed!");
-					addNotification(message.toString(), (byte) 7);
+					addNotification(message.toString(), ChatEventType.EVENTS);
 					switch (entity.Type) {
-						case 4:
+						case Entity.SHIP:
 							Sound.shipDie(((Ship) entity).Class);
 							break;
-						case 5:
+						case Entity.NPC:
 							Sound.npcDie(((NPC) entity).Class);
 							break;
 						default:
@@ -1104,7 +1100,7 @@ public final class Game
 					}
 				}
 				break;
-			case 2:
+			case RemoveEntity.MOVED:
 				if (command.ID == FollowTargetID) {
 					// When the followed target jumps in a known direction, record it so
 					// updateCourse moves the same way, and keep the attack target. -128 means no
@@ -1117,15 +1113,15 @@ public final class Game
 				}
 				if (entity != null) {
 					switch (entity.Type) {
-						case 4:
+						case Entity.SHIP:
 							Sound.shipJump(((Ship) entity).Class);
 							break;
-						case 5:
+						case Entity.NPC:
 							Sound.npcJump(((NPC) entity).Class);
 							break;
-						case 7:
-						case 15:
-							// Types 7 and 15 leave without a notice.
+						case Entity.FIGHTER:
+						case Entity.REPAIR_DRONE:
+							// Fighters and repair drones leave without a notice.
 							return;
 					}
 
@@ -1138,11 +1134,11 @@ public final class Game
 					} else {
 						message.append("[w] slips away into the void!");
 					}
-					addNotification(message.toString(), (byte) 7);
+					addNotification(message.toString(), ChatEventType.EVENTS);
 				}
 				break;
-			case 3:
-			case 4:
+			case RemoveEntity.EARTH_JUMP:
+			case RemoveEntity.CORP_JUMP:
 				if (command.ID == FollowTargetID) {
 					FollowTargetID = Short.MIN_VALUE;
 					FollowDirection = -128;
@@ -1152,11 +1148,11 @@ public final class Game
 					StringBuilder message = new StringBuilder(50);
 					appendTitle(message, entity);
 					message.append(" [w]escapes through a wormhole!");
-					addNotification(message.toString(), (byte) 7);
+					addNotification(message.toString(), ChatEventType.EVENTS);
 					Sound.earthJump();
 				}
 				break;
-			case 5:
+			case RemoveEntity.LOGOUT:
 				if (command.ID == FollowTargetID) {
 					FollowTargetID = Short.MIN_VALUE;
 					FollowDirection = -128;
@@ -1166,7 +1162,7 @@ public final class Game
 					StringBuilder message = new StringBuilder(50);
 					appendTitle(message, entity);
 					message.append(" [w]logged out");
-					addNotification(message.toString(), (byte) 7);
+					addNotification(message.toString(), ChatEventType.EVENTS);
 				}
 				break;
 		}
@@ -1185,7 +1181,7 @@ public final class Game
 		appendTitle(message, target);
 		message.append("[w]...");
 
-		addNotification(message.toString(), (byte) 7);
+		addNotification(message.toString(), ChatEventType.EVENTS);
 	}
 
 	private static final void process(AttackEvent command)
@@ -1195,14 +1191,14 @@ public final class Game
 
 		StringBuilder message = new StringBuilder(100);
 		switch (command.EventType) {
-			case 0:
+			case AttackEvent.MISS:
 				appendTitle(message, attacker);
 				message.append(" [w]MISSES ");
 				appendTitle(message, target);
 				message.append("[w]!");
 				doAttackSound(attacker);
 				break;
-			case 1:
+			case AttackEvent.GRAZE:
 				appendTitle(message, attacker);
 				message.append(" [w]GRAZES ");
 				appendTitle(message, target);
@@ -1218,7 +1214,7 @@ public final class Game
 					DamageNotice.add(target.ID);
 				}
 				break;
-			case 2:
+			case AttackEvent.HIT:
 				appendTitle(message, attacker);
 				message.append(" [w]attacks ");
 				appendTitle(message, target);
@@ -1232,7 +1228,7 @@ public final class Game
 					DamageNotice.add(target.ID);
 				}
 				break;
-			case 3:
+			case AttackEvent.CRITICAL:
 				appendTitle(message, attacker);
 				message.append(" [w]CRITICALS ");
 				appendTitle(message, target);
@@ -1246,7 +1242,7 @@ public final class Game
 					DamageNotice.add(target.ID);
 				}
 				break;
-			case 4:
+			case AttackEvent.SPLASH:
 				appendTitle(message, attacker);
 				message.append(" [w]SPLASHES ");
 				appendTitle(message, target);
@@ -1260,7 +1256,7 @@ public final class Game
 					DamageNotice.add(target.ID);
 				}
 				break;
-			case 5:
+			case AttackEvent.REPAIR:
 				appendTitle(message, attacker);
 				message.append(" [g]REPAIRS ");
 				appendTitle(message, target);
@@ -1273,7 +1269,7 @@ public final class Game
 				}
 				Sound.repair();
 				break;
-			case 6:
+			case AttackEvent.STUN:
 				appendTitle(message, attacker);
 				message.append(" [w]STUNS ");
 				appendTitle(message, target);
@@ -1289,7 +1285,7 @@ public final class Game
 				break;
 		}
 
-		Game.addNotification(message.toString(), (byte) 7);
+		Game.addNotification(message.toString(), ChatEventType.EVENTS);
 	}
 
 	private static final void doDefenseSound(Entity defender)
@@ -1310,28 +1306,28 @@ public final class Game
 	private static final void doAttackSound(Entity attacker)
 	{
 		if (attacker != null) switch (attacker.Type) {
-			case 4:
+			case Entity.SHIP:
 				// The own ship's attack sound was already played in updateAttack when the request
 				// went out.
 				if (attacker.ID != MyShipID) Sound.shipAttack(((Ship) attacker).Class);
 				break;
 
-			case 13:
+			case Entity.MINES:
 				Sound.explosion();
 				break;
 
-			case 7:
+			case Entity.FIGHTER:
 				Sound.fighterAttack(1.2f);
 				break;
-			case 1:
+			case Entity.PLANET:
 				Sound.fighterAttack(0.5f);
 				break;
 
-			case 12:
+			case Entity.DEFENSE_PLATFORM:
 				Sound.defensePlatformAttack();
 				break;
 
-			case 5:
+			case Entity.NPC:
 				Sound.npcAttack(((NPC) attacker).Class);
 				break;
 		}
@@ -1360,14 +1356,13 @@ public final class Game
 			}
 
 			switch (entity.Type) {
-				case 4:
-				case 7:
-				case 15:
+				case Entity.SHIP:
+				case Entity.FIGHTER:
+				case Entity.REPAIR_DRONE:
 					// Player-owned types are prefixed with the owner's name, plus "*" for
 					// hardcore, so the owner must be present in State. A friendly ship gives
 					// "<b>[g]Owner's ShipName</b>".
-					PlayerCombatEntity combat = (PlayerCombatEntity) entity;
-					ClientPlayer owner = Game.State.getPlayer(combat.PlayerID);
+					ClientPlayer owner = Game.State.getPlayer(((PlayerCombatEntity) entity).PlayerID);
 					message.append(owner.Name);
 					if (owner.Hardcore) message.append("*");
 					message.append("'s ");
@@ -1413,6 +1408,6 @@ public final class Game
 	public static final ClientSector getSector(int x, int y)
 	{
 		// The grid is 80 by 80. Coordinates outside 0..79 give null rather than throwing.
-		return x < 0 || y < 0 || x >= 80 || y >= 80 ? null : Sectors[x][y];
+		return x < 0 || y < 0 || x >= Settings.MapSize || y >= Settings.MapSize ? null : Sectors[x][y];
 	}
 }

@@ -349,8 +349,8 @@ public class GameActivity extends Activity {
                     if (GameSettings.Invites) {
                         process((EventCorpInvite) command);
                     } else {
-                        // Type 7 gives these notices a Shticky of -1.
-                        addEvent(new GameEvent("[y]Corporation Invite Auto-Rejected", (byte) 7));
+                        // EVENTS gives these notices a Shticky of -1.
+                        addEvent(new GameEvent("[y]Corporation Invite Auto-Rejected", ChatEventType.EVENTS));
                         Game.Network.send(new RequestCorpRejectInvite());
                     }
                     break;
@@ -360,7 +360,7 @@ public class GameActivity extends Activity {
                     if (GameSettings.Invites) {
                         process((EventAllianceInvite) command);
                     } else {
-                        addEvent(new GameEvent("[y]Alliance Invite Auto-Rejected", (byte) 7));
+                        addEvent(new GameEvent("[y]Alliance Invite Auto-Rejected", ChatEventType.EVENTS));
                         Game.Network.send(new RequestAllianceRejectInvite());
                     }
                     break;
@@ -375,7 +375,7 @@ public class GameActivity extends Activity {
                         // visible.
                         Dialogs.Trade.prompt((RequestTrade) command);
                     } else {
-                        addEvent(new GameEvent("[y]Trade Offer Auto-Rejected", (byte) 7));
+                        addEvent(new GameEvent("[y]Trade Offer Auto-Rejected", ChatEventType.EVENTS));
                         Game.Network.send(new RequestCancelTrade());
                     }
                     break;
@@ -397,9 +397,9 @@ public class GameActivity extends Activity {
                     }
 
                     /* Auto-Add Tracking. */
-                    if (Game.MyPlayerID != -32768 && newItem.LastBidderID == Game.MyPlayerID) {
+                    if (Game.MyPlayerID != Short.MIN_VALUE && newItem.LastBidderID == Game.MyPlayerID) {
                         // Items the player last bid on join the watch list. This is skipped while
-                        // MyPlayerID holds -32768, the value used below to clear AttackTargetID.
+                        // MyPlayerID holds Short.MIN_VALUE, the value used below to clear AttackTargetID.
                         GameSettings.addWatchListItem(newItem.ID);
                     }
 
@@ -436,13 +436,13 @@ public class GameActivity extends Activity {
             ++count;
 
             // Queued IDs are narrowed to short before use.
-            EntityList.showDamaged(Game.DamageNotice.remove(0).shortValue(), (byte)0);
+            EntityList.showDamaged(Game.DamageNotice.remove(0).shortValue(), 0);
         }
 
         while(count <= 15 && !Game.HealNotice.isEmpty()) {
             ++count;
 
-            EntityList.showHealed(Game.HealNotice.remove(0).shortValue(), (byte)0);
+            EntityList.showHealed(Game.HealNotice.remove(0).shortValue(), 0);
         }
 
         /* Once Every 60 Seconds, force updates in the Auction House. */
@@ -452,10 +452,10 @@ public class GameActivity extends Activity {
             AuctionHouse.updateOneMinute(false);
 
             /* Clear the Attack Target once its cooldown has expired. */
-            if (Game.AttackTargetID != -32768 && Game.AttackCooldown_Mili <= 0) {
+            if (Game.AttackTargetID != Short.MIN_VALUE && Game.AttackCooldown_Mili <= 0) {
                 // The attack target is only checked inside this timed block, so clearing can lag
                 // behind the cooldown by up to one timer period.
-                Game.AttackTargetID = -32768;
+                Game.AttackTargetID = Short.MIN_VALUE;
             }
         }
 

@@ -259,7 +259,7 @@ public final class GameSettings
 		// Guarantees at least one jump point, whether the file was missing or held a count of
 		// zero.
 		if (JumpPoints.isEmpty())
-			JumpPoints.add(new JumpPoint("Earth", (byte)39, (byte)39));		
+			JumpPoints.add(new JumpPoint("Earth", (byte)Settings.SolX, (byte)Settings.SolY));		
 			
 		// Stored credentials that fail validation are reset to empty strings.
 		if (!Settings.isNameValid(LastAccount))
@@ -426,11 +426,11 @@ public final class GameSettings
         }
 	}
 	
-	public final static boolean hasWatchListItem(final int ItemType)
+	public final static boolean hasWatchListItem(final int itemID)
 	{
 		for (final int cur: AHWatchList)
 		{
-			if (cur == ItemType)
+			if (cur == itemID)
 			{
 				return true;
 			}			
@@ -442,7 +442,7 @@ public final class GameSettings
 	/**
 	 * Removes every occurrence, not just the first. Returns true if at least one was removed.
 	 */
-	public final static boolean removeWatchListItem(final int ItemType)
+	public final static boolean removeWatchListItem(final int itemID)
 	{
 		boolean result = false;
 		
@@ -450,13 +450,13 @@ public final class GameSettings
 		{
 			final int i = iterator.next();
 			
-			if (i == ItemType)
+			if (i == itemID)
 			{
 				result = true;
 				iterator.remove();
 				
 				if (Game.DEBUG)
-					Log.i("MiteTor", "Removed Watch List Item #" + ItemType);
+					Log.i("MiteTor", "Removed Watch List Item #" + itemID);
 			}
 		}		
 		
@@ -466,14 +466,14 @@ public final class GameSettings
 	/**
 	 * Skips values already present, so repeated adds keep a single entry.
 	 */
-	public final static void addWatchListItem(final int ItemType)
+	public final static void addWatchListItem(final int itemID)
 	{
-		if (!hasWatchListItem(ItemType))
+		if (!hasWatchListItem(itemID))
 		{
-			AHWatchList.add(ItemType);
+			AHWatchList.add(itemID);
 			
 			if (Game.DEBUG)
-				Log.i("MiteTor", "Added Watch List Item #" + ItemType);
+				Log.i("MiteTor", "Added Watch List Item #" + itemID);
 		}
 	}
 	

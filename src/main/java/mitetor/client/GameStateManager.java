@@ -69,13 +69,13 @@ public class GameStateManager
 	{
 		// Short.MIN_VALUE is treated as "no player". The same sentinel is used for corp and
 		// alliance IDs below.
-		if (playerID == -32768)
+		if (playerID == Short.MIN_VALUE)
 			return null;
 
 		for (final Entity entity : _entityAr)
 		{
 			// Returns the first Type 4 entity whose PlayerID matches.
-			if (entity.Type == 4)
+			if (entity.Type == Entity.SHIP)
 			{
 				final Ship ship = (Ship)entity;				
 				
@@ -91,7 +91,7 @@ public class GameStateManager
 	{
 		for (final Entity entity : _entityAr)
 		{
-			if (entity.Type == 1)
+			if (entity.Type == Entity.PLANET)
 				return (Planet)entity;
 		}
 
@@ -102,7 +102,7 @@ public class GameStateManager
 	{
 		for (final Entity entity : _entityAr)
 		{
-			if (entity.Type == 16)
+			if (entity.Type == Entity.GARRISON)
 				return (Garrison)entity;
 		}
 
@@ -228,7 +228,7 @@ public class GameStateManager
 	 */
 	public final ClientPlayer getPlayer(final short playerID)
 	{
-		if (playerID == -32768)
+		if (playerID == Short.MIN_VALUE)
 			return null;			
 
 		ClientPlayer player = _players.get(playerID);
@@ -249,7 +249,7 @@ public class GameStateManager
 
 	public final ClientAlliance getAlliance(final short allianceID)
 	{
-		if (allianceID == -32768)
+		if (allianceID == Short.MIN_VALUE)
 			return null;
 
 		ClientAlliance alliance = _alliances.get(allianceID);
@@ -266,7 +266,7 @@ public class GameStateManager
 
 	public final ClientCorp getCorp(final short corpID)
 	{
-		if (corpID == -32768)
+		if (corpID == Short.MIN_VALUE)
 			return null;
 
 		ClientCorp corp = _corps.get(corpID);

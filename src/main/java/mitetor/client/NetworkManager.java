@@ -89,7 +89,7 @@ public class NetworkManager extends Thread {
 			try {
 				if (_close || PermHalt || GameSettings.Kill || tryConnect() == false) {
 					// if disconnected due to activity close, then back to menu
-					if(GameActivity.Mode == 2) GameActivity.Mode = 1;
+					if(GameActivity.Mode == GameActivity.GAME) GameActivity.Mode = GameActivity.MAIN_MENU;
 
 					// if nothing to do, hang!
 					Thread.sleep(2000);
@@ -161,8 +161,8 @@ public class NetworkManager extends Thread {
 			if (isConnected())
 				return true;
 
-			if(GameActivity.Mode == 2 ||	GameActivity.Mode == 3)
-				GameActivity.Mode = 1;
+			if(GameActivity.Mode == GameActivity.GAME ||	GameActivity.Mode == GameActivity.CLOSE)
+				GameActivity.Mode = GameActivity.MAIN_MENU;
 
 			Game.clear();
 			close(false, false);

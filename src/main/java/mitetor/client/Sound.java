@@ -7,6 +7,7 @@ import android.media.SoundPool;
 
 import java.util.HashMap;
 
+import mitetor.library.NpcClass;
 import mitetor.library.RNG;
 
 /**
@@ -420,50 +421,50 @@ public final class Sound {
 	 */
 	public static final void npcJump(final byte type) {
 		switch (type) {
-		case 0:
+		case NpcClass.Drone:
 			playSound(R.raw.heteroclite_warp, 1.3f + RNG.R.nextFloat() * 0.15f); break;
-		case 1:
+		case NpcClass.Warrior:
 			playSound(R.raw.heteroclite_warp, 0.9f + RNG.R.nextFloat() * 0.15f); break;
-		case 2:
+		case NpcClass.Defender:
 			playSound(R.raw.heteroclite_warp, 0.8f + RNG.R.nextFloat() * 0.15f); break;
-		case 3:
+		case NpcClass.Predator:
 			playSound(R.raw.heteroclite_warp, 0.7f + RNG.R.nextFloat() * 0.15f); break;
-		case 4:
+		case NpcClass.Queen:
 			playSound(R.raw.heteroclite_warp, 0.6f + RNG.R.nextFloat() * 0.15f); break;
-		case 5:
-		case 6:
+		case NpcClass.King:
+		case NpcClass.Hive:
 			playSound(R.raw.heteroclite_warp, 0.5f + RNG.R.nextFloat() * 0.15f); break;
 		//SHIPS
-		case 10:
+		case NpcClass.Raider:
 			shipJump((byte) 0); break;
-		case 11:
+		case NpcClass.Bandit:
 			shipJump((byte) 1); break;
-		case 12:
+		case NpcClass.Outlaw:
 			shipJump((byte) 2); break;
-		case 13:
+		case NpcClass.Hijacker:
 			shipJump((byte) 3); break;
-		case 14:
+		case NpcClass.Brigand:
 			shipJump((byte) 7); break;
-		case 15:
+		case NpcClass.Prowler:
 			shipJump((byte) 8); break;
-		case 16:
+		case NpcClass.Marauder:
 			shipJump((byte) 10); break;
-		case 17:
+		case NpcClass.Corsair:
 			shipJump((byte) 11); break;
-		case 18:
-		case 19:
+		case NpcClass.Enforcer:
+		case NpcClass.Stronghold:
 			shipJump((byte) 12); break;
 		//////////////////////BIO//////////////////////
-		case 30:
+		case NpcClass.Colonizer:
 			playSound(R.raw.ship_warp_chop, 1.2f); break;
-		case 31:
+		case NpcClass.Wayfarer:
 			playSound(R.raw.ship_warp_chop, 1.1f); break;
-		case 32:
+		case NpcClass.Invader:
 			playSound(R.raw.ship_warp_chop, 1.0f); break;
-		case 33:
+		case NpcClass.Assassin:
 			playSound(R.raw.ship_warp_chop, 0.9f); break;
-		case 34:
-		case 35:
+		case NpcClass.Reaper:
+		case NpcClass.SeedWorld:
 			playSound(R.raw.ship_warp_chop, 0.8f); break;
 		}
 	}
@@ -472,46 +473,46 @@ public final class Sound {
 	 */
 	public static final void npcAttack(final byte type) {
 		switch (type) {
-		case 0:
-		case 1:
-		case 2:
-		case 3:
-		case 4:
-		case 5:
-		case 6:
+		case NpcClass.Drone:
+		case NpcClass.Warrior:
+		case NpcClass.Defender:
+		case NpcClass.Predator:
+		case NpcClass.Queen:
+		case NpcClass.King:
+		case NpcClass.Hive:
 			playSound(R.raw.heteroclite_attack, 0.6f + RNG.R.nextFloat() * 0.65f); break;
 		//SHIPS
-		case 10:
+		case NpcClass.Raider:
 			shipAttack((byte) 0); break;
-		case 11:
+		case NpcClass.Bandit:
 			shipAttack((byte) 1); break;
-		case 12:
+		case NpcClass.Outlaw:
 			shipAttack((byte) 2); break;
-		case 13:
+		case NpcClass.Hijacker:
 			shipAttack((byte) 3); break;
-		case 14:
+		case NpcClass.Brigand:
 			shipAttack((byte) 7); break;
-		case 15:
+		case NpcClass.Prowler:
 			shipAttack((byte) 8); break;
-		case 16:
+		case NpcClass.Marauder:
 			shipAttack((byte) 10); break;
-		case 17:
+		case NpcClass.Corsair:
 			shipAttack((byte) 11); break;
-		case 18:
-		case 19:
+		case NpcClass.Enforcer:
+		case NpcClass.Stronghold:
 			shipAttack((byte) 12); break;
 		//////////////////////BIO//////////////////////
-		case 30:
+		case NpcClass.Colonizer:
 			fighterAttack(1.1f); break;
-		case 31:
+		case NpcClass.Wayfarer:
 			fighterAttack(1.0f); break;
-		case 32:
+		case NpcClass.Invader:
 			fighterAttack(0.9f); break;
-		case 33:
+		case NpcClass.Assassin:
 			fighterAttack(0.8f); break;
-		case 34:
+		case NpcClass.Reaper:
 			fighterAttack(0.7f); break;
-		case 35:
+		case NpcClass.SeedWorld:
 			fighterAttack(0.6f); break;
 		}
 	}
@@ -520,44 +521,44 @@ public final class Sound {
 	 */
 	public static final void npcDie(final byte type) {
 		switch (type) {
-		case 0:
+		case NpcClass.Drone:
 			playSound(R.raw.heteroclite_die, 1.3f + RNG.R.nextFloat() * 0.15f); break;
-		case 1:
+		case NpcClass.Warrior:
 			playSound(R.raw.heteroclite_die, 0.9f + RNG.R.nextFloat() * 0.15f); break;
-		case 2:
+		case NpcClass.Defender:
 			playSound(R.raw.heteroclite_die, 0.8f + RNG.R.nextFloat() * 0.15f); break;
-		case 3:
+		case NpcClass.Predator:
 			playSound(R.raw.heteroclite_die, 0.7f + RNG.R.nextFloat() * 0.15f); break;
-		case 4:
+		case NpcClass.Queen:
 			playSound(R.raw.heteroclite_die, 0.6f + RNG.R.nextFloat() * 0.15f); break;
-		case 5:
-		case 6:
+		case NpcClass.King:
+		case NpcClass.Hive:
 			playSound(R.raw.heteroclite_die, 0.5f + RNG.R.nextFloat() * 0.15f); break;
 		//SHIPS
-		case 10:
+		case NpcClass.Raider:
 			shipDie((byte) 0); break;
-		case 11:
+		case NpcClass.Bandit:
 			shipDie((byte) 1); break;
-		case 12:
-		case 30:
+		case NpcClass.Outlaw:
+		case NpcClass.Colonizer:
 			shipDie((byte) 2); break;
-		case 13:
-		case 31:
+		case NpcClass.Hijacker:
+		case NpcClass.Wayfarer:
 			shipDie((byte) 3); break;
-		case 14:
+		case NpcClass.Brigand:
 			shipDie((byte) 7); break;
-		case 15:
-		case 32:
+		case NpcClass.Prowler:
+		case NpcClass.Invader:
 			shipDie((byte) 8); break;
-		case 16:
-		case 33:
+		case NpcClass.Marauder:
+		case NpcClass.Assassin:
 			shipDie((byte) 10); break;
-		case 17:
+		case NpcClass.Corsair:
 			shipDie((byte) 11); break;
-		case 18:
-		case 19:
-		case 34:
-		case 35:
+		case NpcClass.Enforcer:
+		case NpcClass.Stronghold:
+		case NpcClass.Reaper:
+		case NpcClass.SeedWorld:
 			shipDie((byte) 12); break;
 		}
 	}
@@ -566,18 +567,18 @@ public final class Sound {
 	 */
 	public static final void npcHit(final byte type) {
 		switch (type) {
-		case 0:
+		case NpcClass.Drone:
 			playSound(R.raw.heteroclite_hit, 1.3f + RNG.R.nextFloat() * 0.15f); break;
-		case 1:
+		case NpcClass.Warrior:
 			playSound(R.raw.heteroclite_hit, 0.9f + RNG.R.nextFloat() * 0.15f); break;
-		case 2:
+		case NpcClass.Defender:
 			playSound(R.raw.heteroclite_hit, 0.8f + RNG.R.nextFloat() * 0.15f); break;
-		case 3:
+		case NpcClass.Predator:
 			playSound(R.raw.heteroclite_hit, 0.7f + RNG.R.nextFloat() * 0.15f); break;
-		case 4:
+		case NpcClass.Queen:
 			playSound(R.raw.heteroclite_hit, 0.6f + RNG.R.nextFloat() * 0.15f); break;
-		case 5:
-		case 6:
+		case NpcClass.King:
+		case NpcClass.Hive:
 			playSound(R.raw.heteroclite_hit, 0.5f + RNG.R.nextFloat() * 0.15f); break;
 		}
 	}
