@@ -87,8 +87,8 @@ public class StarPortBuyDialog extends ViewManager {
 	public final void hide() {
 		setViewVisibility(_layout, View.GONE);
 		_selector.clear();
-		// -32768 (Short.MIN_VALUE) means no port is selected.
-		_starPortId = -32768;
+		// Short.MIN_VALUE means no port is selected.
+		_starPortId = Short.MIN_VALUE;
 	}
 	
 	

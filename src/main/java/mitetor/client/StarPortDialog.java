@@ -79,7 +79,7 @@ public class StarPortDialog extends GameDialog {
 	public final void hide() {
 		super.hide();
 		// Sentinel id, so a later update finds no port and hides again.
-		_starPortId = -32768;
+		_starPortId = Short.MIN_VALUE;
 	}
 	
 	

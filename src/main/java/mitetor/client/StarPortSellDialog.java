@@ -128,7 +128,7 @@ public class StarPortSellDialog extends ViewManager
     setViewVisibility(_layout, View.GONE);
     _selector.clear();
     // Short.MIN_VALUE marks that no starport is bound until update() runs again.
-    _starPortId = -32768;  
+    _starPortId = Short.MIN_VALUE;  
   }
 
   public final void update(Ship myShip, StarPort starport)

@@ -31,11 +31,11 @@ public class UIManager extends GameManager
     private final ImageView _buttonEarthJump;
 
     /**
-     * -32768 is the same "no entity" value used for Game.FollowTargetID. Keeping the last followed
-     * ID lets updateModeGame post the Started and Stopped Following events only when the target
-     * changes, not on every refresh.
+     * Short.MIN_VALUE is the same "no entity" value used for Game.FollowTargetID. Keeping the last
+     * followed ID lets updateModeGame post the Started and Stopped Following events only when the
+     * target changes, not on every refresh.
      */
-    private short _lastFollowEntityId = -32768;
+    private short _lastFollowEntityId = Short.MIN_VALUE;
 
     public UIManager(GameActivity parent)
     {
@@ -244,7 +244,7 @@ public class UIManager extends GameManager
                         // Starting a course clears both follow settings to their "none" values, so
                         // the course does not compete with following.
                         Game.FollowDirection = -128;
-                        Game.FollowTargetID = -32768;
+                        Game.FollowTargetID = Short.MIN_VALUE;
                     } else {
                         // otherwise, show course dialog
                         UIManager.this.Parent.Dialogs.hideDialogs(null);
@@ -326,7 +326,7 @@ public class UIManager extends GameManager
         StringBuilder actionText = new StringBuilder(200);
         // The action text is built in a fixed order: follow line, then attack line, then course
         // line.
-        if (Game.FollowTargetID != -32768) {
+        if (Game.FollowTargetID != Short.MIN_VALUE) {
             Entity target = Game.State.getEntity(Game.FollowTargetID);
             if (target != null) {
                 actionText.append("Following ");
@@ -358,15 +358,15 @@ public class UIManager extends GameManager
                             ChatEventType.NONE));
                 }
             }
-        } else if(_lastFollowEntityId != -32768) {
+        } else if(_lastFollowEntityId != Short.MIN_VALUE) {
             // Resetting to the sentinel makes "Stopped Following" print only once.
-            _lastFollowEntityId = -32768;
+            _lastFollowEntityId = Short.MIN_VALUE;
 
             Parent.addEvent(new GameEvent("[y]Stopped Following",
                     ChatEventType.NONE));
         }
 
-        if (Game.AttackTargetID != -32768) {
+        if (Game.AttackTargetID != Short.MIN_VALUE) {
             Entity target = Game.State.getEntity(Game.AttackTargetID);
             if (target != null) {
                 actionText.append("Attacking ");

@@ -8,8 +8,8 @@ import java.nio.ByteBuffer;
  */
 public class Fighter extends PlayerCombatEntity
 {
-	/**-32768 if none*/
-	public short LastTargetID = -32768;
+	/**Short.MIN_VALUE if none*/
+	public short LastTargetID = Short.MIN_VALUE;
 	
 	//	**********************************************************************
 	//	Instantiation.
@@ -36,8 +36,8 @@ public class Fighter extends PlayerCombatEntity
 	{
 		super.reset();
 		
-		// Restores the -32768 "no target" value after the base reset.
-		LastTargetID = -32768;
+		// Restores the Short.MIN_VALUE "no target" value after the base reset.
+		LastTargetID = Short.MIN_VALUE;
 	}
 	
 	//	**********************************************************************

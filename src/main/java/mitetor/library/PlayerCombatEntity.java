@@ -25,19 +25,19 @@ public abstract class PlayerCombatEntity extends CombatEntity {
 		AllianceID = input.getShort();
 	}
 
-	// The owning player's ID, or -32768 if none
+	// The owning player's ID, or Short.MIN_VALUE if none
 	public short PlayerID;
 
-	// The owning player's corporation ID, or -32768 if none
+	// The owning player's corporation ID, or Short.MIN_VALUE if none
 	public short CorpID;
 
-	// The owning player's alliance ID, or -32768 if none
+	// The owning player's alliance ID, or Short.MIN_VALUE if none
 	public short AllianceID;
 
 	public final void clearOwnership() {
-		PlayerID = -32768;
-		CorpID = -32768;
-		AllianceID = -32768;
+		PlayerID = Short.MIN_VALUE;
+		CorpID = Short.MIN_VALUE;
+		AllianceID = Short.MIN_VALUE;
 	}
 
 	@Override
@@ -65,8 +65,8 @@ public abstract class PlayerCombatEntity extends CombatEntity {
 	}
 
 	public final boolean isFriend(PlayerCombatEntity pce) {
-		return ((AllianceID != -32768 && AllianceID == pce.AllianceID)
-				|| (CorpID != -32768 && CorpID == pce.CorpID) || (PlayerID != -32768 && PlayerID == pce.PlayerID));
+		return ((AllianceID != Short.MIN_VALUE && AllianceID == pce.AllianceID)
+				|| (CorpID != Short.MIN_VALUE && CorpID == pce.CorpID) || (PlayerID != Short.MIN_VALUE && PlayerID == pce.PlayerID));
 	}
 
 	public abstract boolean isNpcImmune();
