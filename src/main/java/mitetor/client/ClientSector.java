@@ -6,6 +6,7 @@ import mitetor.library.Command;
 import mitetor.library.Direction;
 import mitetor.library.SectorClass;
 import mitetor.library.SectorStatus;
+import mitetor.library.Settings;
 import mitetor.library.UpdateSector;
 
 public class ClientSector
@@ -98,7 +99,7 @@ public class ClientSector
   public final boolean isSol()
   {
     // Coordinates are zero-based; toString adds one, so this sector prints as "Sector 40 / 40".
-    return (X == 39) && (Y == 39);
+    return (X == Settings.SolX) && (Y == Settings.SolY);
   }
   
   @Override
