@@ -3,6 +3,8 @@ package mitetor.client;
 import java.util.ArrayList;
 import java.util.Collections;
 
+import mitetor.library.Settings;
+
 public class NewPathFinder extends Thread {
 	
 	public static volatile boolean WORKING = false;
@@ -23,8 +25,8 @@ public class NewPathFinder extends Thread {
 	@Override
 	public final void run() {
 		try {
-			for (int x = 0; x < 80; x++) {
-				for (int y = 0; y < 80; y++) {
+			for (int x = 0; x < Settings.MapSize; x++) {
+				for (int y = 0; y < Settings.MapSize; y++) {
 					ClientSector s = Game.Sectors[x][y];
 					s.H =0;
 					s.G = 0;
@@ -155,7 +157,7 @@ public class NewPathFinder extends Thread {
 		return null;
 	}
 	private final ClientSector getClientSector(int X, int Y) {
-		if (X >= 0 && Y >= 0 && X < 80 && Y < 80) {
+		if (X >= 0 && Y >= 0 && X < Settings.MapSize && Y < Settings.MapSize) {
 			return Game.Sectors[X][Y];
 		} else {
 			return null;

@@ -177,9 +177,9 @@ public final class NpcClass
 	{
 		// Hull per EP depends on faction: 170 for heteroclites and unknown classes, 180 for
 		// pirates, 190 for wyrd. Example: a normal Drone has 3 EP and 510 base hull.
-		final int NormalEpToHUlModifier = 170;
-		final int PirateEpToHUlModifier = 180;
-		final int WyrdEpToHUlModifier = 190;
+		final int NormalEpToHullModifier = 170;
+		final int PirateEpToHullModifier = 180;
+		final int WyrdEpToHullModifier = 190;
 		
 		int ep = getEP( npcClass, npcLevel );
 		
@@ -195,17 +195,17 @@ public final class NpcClass
 			case Corsair:
 			case Enforcer:
 			case Stronghold:
-				return PirateEpToHUlModifier * ep;
+				return PirateEpToHullModifier * ep;
 			case Colonizer:
 			case Wayfarer:
 			case Invader:
 			case Assassin:
 			case Reaper:
 			case SeedWorld:
-				return WyrdEpToHUlModifier * ep;
+				return WyrdEpToHullModifier * ep;
 		}
 		
-		return ep * NormalEpToHUlModifier;
+		return ep * NormalEpToHullModifier;
 	}
 	
 	/**
